@@ -1,0 +1,157 @@
+package cn.com.dorvevel.homes.base;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.com.dorvevel.homes.R;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
+import cn.com.dorvevel.homes.utils.PreferencesUtil;
+import cn.com.dorvevel.homes.utils.Utils;
+
+/**
+ * Base of the screens with the app's toolbar: sets the layout, binds the views, then calls
+ * setTitleText and initData. The receivers that initData assigns are registered until the screen
+ * is destroyed; they check isRuning themselves.
+ */
+public abstract class BaseToolBarActivity extends AppCompatActivity {
+    @BindView(R.id.zjToolbar)
+    protected Toolbar zjToolbar;
+    @BindView(R.id.zjTitle)
+    protected TextView zjTitle;
+    @BindView(R.id.divider)
+    protected View divider;
+
+    protected String token;
+    protected String user_id;
+    protected boolean isRuning;
+    protected boolean isNotDestroy;
+    protected BroadcastReceiver mLocalBroadcastReceiver;
+    protected BroadcastReceiver mTimeTickReceiver;
+
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isNotDestroy = true;
+        token = (String) PreferencesUtil.getPreferences(this, "token", "");
+        user_id = (String) PreferencesUtil.getPreferences(this, "userid", "");
+        setContentView(getLayoutResource());
+        ButterKnife.bind(this);
+        zjToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickNavigation(v);
+            }
+        });
+        setTitleText();
+        initData();
+        if (mLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(mLocalBroadcastReceiver,
+                    new IntentFilter(ConstantsAPI.TCP_UPDATA_DEVICE_MESSAGE));
+        }
+        if (mTimeTickReceiver != null) {
+            registerReceiver(mTimeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        }
+    }
+
+    protected abstract int getLayoutResource();
+
+    protected abstract void setTitleText();
+
+    protected abstract void initData();
+
+    protected abstract void clickNavigation(View view);
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isRuning = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isRuning = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        isNotDestroy = false;
+        if (mLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver);
+        }
+        if (mTimeTickReceiver != null) {
+            unregisterReceiver(mTimeTickReceiver);
+        }
+        dismissKProgressHUD();
+        super.onDestroy();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showKProgressHUD(boolean cancellable) {
+        showKProgressHUD(cancellable, null);
+    }
+
+    public void showKProgressHUD(boolean cancellable, String label) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setCancelable(cancellable);
+        progressDialog.setMessage(label);
+        if (!progressDialog.isShowing() && !isFinishing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissKProgressHUD() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showAVLoading() {
+        showKProgressHUD(true);
+    }
+
+    public void dismissAVLoading() {
+        dismissKProgressHUD();
+    }
+
+    protected void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle bundle) {
+        Utils.openActivity(this, cls, bundle);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle bundle, int flags) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.addFlags(flags);
+        startActivity(intent);
+    }
+}
