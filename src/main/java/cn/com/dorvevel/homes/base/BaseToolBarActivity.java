@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.dorvevel.homes.R;
+import cn.com.dorvevel.homes.net.NetworkHelp;
 import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.PreferencesUtil;
 import cn.com.dorvevel.homes.utils.Utils;
@@ -107,6 +108,22 @@ public abstract class BaseToolBarActivity extends AppCompatActivity {
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The message for an error type that NetworkHelp reports.
+     */
+    public String retDetail(int errorType) {
+        switch (errorType) {
+            case NetworkHelp.ERROR_NO_NETWORK:
+                return getString(R.string.net_no_network);
+            case NetworkHelp.ERROR_SERVER:
+                return getString(R.string.net_server_error);
+            case NetworkHelp.ERROR_DATA:
+                return getString(R.string.net_data_error);
+            default:
+                return getString(R.string.net_request_failed);
+        }
     }
 
     public void showKProgressHUD(boolean cancellable) {

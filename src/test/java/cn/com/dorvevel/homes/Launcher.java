@@ -1,0 +1,344 @@
+package cn.com.dorvevel.homes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: runs the app under Robolectric as a phone would. It starts the manifest's launcher
+ * activity (or the one named on the command line), runs the main looper in real time, follows the
+ * activities the app starts and finishes, prints each screen, and reads commands from stdin:
+ * tap &lt;id-name or text&gt;, type &lt;id-name&gt; &lt;text&gt;, row &lt;n&gt;, back, wait &lt;seconds&gt;, quit.
+ * Options: --login email:password logs in first, as a login would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    public static void main(String[] args) {
+        // The test below runs in Robolectric's class loader, so the arguments go by a property.
+        System.setProperty("launcher.args", String.join("\n", args));
+        Result result = new JUnitCore().run(Launcher.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** One activity on the back stack, with the intent and request code that started it. */
+    private static class Entry {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        int requestCode;
+        Entry caller;
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsShown;
+    private String lastScreen = "";
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String start = null;
+        String[] args = System.getProperty("launcher.args", "").split("\n");
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--login")) {
+                String[] login = args[++i].split(":", 2);
+                TestSupport.login(login[0], login[1]);
+            } else if (!args[i].isEmpty()) {
+                start = args[i];
+            }
+        }
+        Intent intent;
+        if (start == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent();
+            intent.setComponent(new ComponentName(app, resolve(start)));
+        }
+        push(intent, -1, null);
+        settle(1000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !stack.isEmpty()) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            System.out.println("> " + line);
+            String[] cmd = line.split(" ", 2);
+            String arg = cmd.length > 1 ? cmd[1] : "";
+            try {
+                switch (cmd[0]) {
+                    case "tap":
+                        find(arg, false).performClick();
+                        break;
+                    case "type":
+                        String[] typed = arg.split(" ", 2);
+                        ((EditText) find(typed[0], true)).setText(typed.length > 1 ? typed[1] : "");
+                        break;
+                    case "row":
+                        row(Integer.parseInt(arg));
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "wait":
+                        settle((long) (Double.parseDouble(arg) * 1000));
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        System.out.println("commands: tap <id|text>, type <id> <text>, row <n>, back, wait <s>, quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            lastScreen = "";
+            settle(1000);
+        }
+    }
+
+    private String resolve(String name) throws Exception {
+        if (name.contains(".")) return name;
+        Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + name)) return info.name;
+        }
+        throw new IllegalArgumentException("no activity " + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode, Entry caller) throws ClassNotFoundException {
+        Entry top = top();
+        int flags = intent.getFlags();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : stack) e.activity().finish();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            boolean above = false;
+            for (Entry e : stack) {
+                if (e.activity().getClass() == cls) above = true;
+                if (above) e.activity().finish();
+            }
+        }
+        if (top != null && !top.activity().isFinishing()) top.controller.pause();
+        Entry entry = new Entry();
+        entry.intent = intent;
+        entry.requestCode = requestCode;
+        entry.caller = caller;
+        entry.controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(entry);
+        if (top != null && stack.contains(top)) top.controller.stop();
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Follows what the app did: the activities it started and the ones it finished. */
+    private void follow() throws ClassNotFoundException {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult started =
+                    stack.isEmpty() ? null : shadowOf(top().activity()).getNextStartedActivityForResult();
+            if (started != null) {
+                changed = true;
+                Intent intent = started.intent;
+                if (intent.getComponent() == null) {
+                    intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                    android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                    if (info == null || info.activityInfo == null) {
+                        System.out.println("* started outside the app: " + intent.getAction() + " " + (intent.getDataString() == null ? "" : intent.getDataString()));
+                        continue;
+                    }
+                    intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                }
+                push(intent, started.requestCode, top());
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                if (!e.activity().isFinishing()) continue;
+                changed = true;
+                stack.remove(i);
+                boolean wasTop = i == stack.size();
+                if (wasTop) e.controller.pause();
+                if (e.requestCode >= 0 && stack.contains(e.caller)) {
+                    shadowOf(e.caller.activity()).receiveResult(e.intent, shadowOf(e.activity()).getResultCode(),
+                            shadowOf(e.activity()).getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) top().controller.restart().resume();
+                e.controller.stop().destroy();
+            }
+        }
+    }
+
+    /** Runs the main looper in real time for the given milliseconds, following the app. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            follow();
+            print();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        }
+        if (top() != null) roots.add(top().activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void print() {
+        if (toastsShown < ShadowToast.shownToastCount()) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        String screen = "(the app has no screen left)\n";
+        if (top() != null) screen = screen(top());
+        if (!screen.equals(lastScreen)) System.out.print(screen);
+        lastScreen = screen;
+    }
+
+    private String screen(Entry top) {
+        StringBuilder b = new StringBuilder("== " + top.activity().getClass().getSimpleName() + "\n");
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1) b.append("  [dialog]\n");
+            describe(roots.get(i), b);
+        }
+        return b.toString();
+    }
+
+    private void describe(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String kind = v instanceof EditText ? "edit" : v instanceof CompoundButton ? "check"
+                    : v instanceof android.widget.Button ? "button" : "text";
+            String text = t.getText().toString();
+            if (text.isEmpty() && !(v instanceof EditText) && !(v instanceof CompoundButton)) return;
+            b.append("  ").append(kind).append(' ').append(idName(v)).append(": \"").append(text).append('"');
+            if (v instanceof EditText && text.isEmpty() && t.getHint() != null) b.append(" (hint \"").append(t.getHint()).append("\")");
+            if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            b.append('\n');
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), b);
+        } else if (v.hasOnClickListeners() && v.getId() != View.NO_ID) {
+            b.append("  tappable ").append(idName(v)).append('\n');
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) return "-";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
+
+    private View find(String what, boolean byIdOnly) {
+        for (View root : roots()) {
+            View v = find(root, what, byIdOnly);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("nothing on the screen is " + what);
+    }
+
+    private View find(View v, String what, boolean byIdOnly) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (what.equals(idName(v))) return v;
+        if (!byIdOnly && v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), what, byIdOnly);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void row(int n) {
+        for (View root : roots()) {
+            View list = findList(root);
+            if (list instanceof RecyclerView) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n - 1);
+                if (holder == null) throw new IllegalArgumentException("no row " + n);
+                holder.itemView.performClick();
+                return;
+            }
+            if (list instanceof AdapterView) {
+                AdapterView<?> adapterView = (AdapterView<?>) list;
+                View child = adapterView.getChildAt(n - 1 - adapterView.getFirstVisiblePosition());
+                adapterView.performItemClick(child, n - 1, adapterView.getItemIdAtPosition(n - 1));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no list on the screen");
+    }
+
+    private View findList(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView || v instanceof AdapterView) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findList(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void back() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.onBackPressed();
+                return;
+            }
+        }
+        Activity a = top().activity();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}

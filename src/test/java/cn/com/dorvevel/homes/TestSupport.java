@@ -1,0 +1,74 @@
+package cn.com.dorvevel.homes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cloud.Cloud;
+import cn.com.dorvevel.homes.utils.PreferencesUtil;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Shared by the tests and the Launcher: the cloud stand-in, a login that leaves the preferences
+ * as LoginActivity leaves them, and waiting for the main looper.
+ */
+public class TestSupport {
+    public static final String API = "http://www.device-cloud.example/api/";
+    private static final OkHttpClient client = new OkHttpClient();
+    private static int users;
+
+    /** Posts a form to an endpoint of the stand-in, started if it isn't running. */
+    public static Map<?, ?> post(String endpoint, String... keyValues) throws Exception {
+        Cloud.start();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        Request request = new Request.Builder().url(API + endpoint).post(form.build()).build();
+        return new Gson().fromJson(client.newCall(request).execute().body().string(), Map.class);
+    }
+
+    /** Logs in as LoginActivity does and stores what it stores; returns the user. */
+    public static Map<?, ?> login(String email, String password) throws Exception {
+        Map<?, ?> user = (Map<?, ?>) post("login", "email", email, "password", password).get("user");
+        if (user == null) throw new IllegalStateException("login refused for " + email);
+        MyApplication app = MyApplication.getInstance();
+        PreferencesUtil.setPreferences(app, "pwd", password);
+        PreferencesUtil.setPreferences(app, "username", user.get("username"));
+        PreferencesUtil.setPreferences(app, "userid", user.get("id"));
+        PreferencesUtil.setPreferences(app, "email", user.get("email"));
+        PreferencesUtil.setPreferences(app, "token", user.get("token"));
+        PreferencesUtil.setPreferences(app, "server_time", user.get("loginTime"));
+        PreferencesUtil.setPreferences(app, "elapsedRealtime", String.valueOf(SystemClock.elapsedRealtime()));
+        MyApplication.userId = (String) user.get("id");
+        MyApplication.email = (String) user.get("email");
+        MyApplication.nickName = (String) user.get("username");
+        return user;
+    }
+
+    /** Registers a new account on the stand-in and logs in as it; returns its email. */
+    public static String newUser() throws Exception {
+        String email = "test" + System.nanoTime() + "-" + (++users) + "@mail.example";
+        post("register", "email", email, "username", "Tester", "password", "secret1");
+        login(email, "secret1");
+        return email;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}
