@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,7 +107,7 @@ public class Launcher {
                         break;
                     case "type":
                         String[] typed = arg.split(" ", 2);
-                        ((EditText) find(typed[0], true)).setText(typed.length > 1 ? typed[1] : "");
+                        type(find(typed[0], true), typed.length > 1 ? typed[1] : "");
                         break;
                     case "row":
                         row(Integer.parseInt(arg));
@@ -122,11 +123,25 @@ public class Launcher {
                     default:
                         System.out.println("commands: tap <id|text>, type <id> <text>, row <n>, back, wait <s>, quit");
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("! " + e);
             }
             lastScreen = "";
             settle(1000);
+        }
+    }
+
+    /** Types into an edit field, or turns a wheel (a NumberPicker) to the value shown, as a finger would. */
+    private void type(View v, String text) throws Exception {
+        if (v instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) v;
+            String[] shown = picker.getDisplayedValues();
+            int value = shown == null ? Integer.parseInt(text) : java.util.Arrays.asList(shown).indexOf(text) + picker.getMinValue();
+            java.lang.reflect.Method scroll = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            scroll.setAccessible(true);
+            scroll.invoke(picker, value, true);
+        } else {
+            ((EditText) v).setText(text);
         }
     }
 
@@ -249,7 +264,12 @@ public class Launcher {
 
     private void describe(View v, StringBuilder b) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
+        if (v instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) v;
+            String[] shown = picker.getDisplayedValues();
+            b.append("  wheel ").append(idName(v)).append(": \"")
+                    .append(shown == null ? String.valueOf(picker.getValue()) : shown[picker.getValue() - picker.getMinValue()]).append("\"\n");
+        } else if (v instanceof TextView) {
             TextView t = (TextView) v;
             String kind = v instanceof EditText ? "edit" : v instanceof CompoundButton ? "check"
                     : v instanceof android.widget.Button ? "button" : "text";

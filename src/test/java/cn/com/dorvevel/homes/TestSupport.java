@@ -61,6 +61,12 @@ public class TestSupport {
         return email;
     }
 
+    /** Clicks a view and lets the main looper run, as ButterKnife's click debouncer needs. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

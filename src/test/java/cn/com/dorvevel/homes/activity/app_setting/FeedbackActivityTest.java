@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.dorvevel.homes.R;
+import cn.com.dorvevel.homes.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -23,9 +23,7 @@ public class FeedbackActivityTest {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.feedback_subject_et)).setText(subject);
         ((EditText) activity.findViewById(R.id.feedback_content_et)).setText(content);
-        activity.findViewById(R.id.feedback_send_btn).performClick();
-        // Lets ButterKnife's click debouncer enable clicks again.
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(R.id.feedback_send_btn));
         return activity;
     }
 

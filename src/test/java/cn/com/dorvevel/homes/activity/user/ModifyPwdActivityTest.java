@@ -23,7 +23,7 @@ public class ModifyPwdActivityTest {
         ((EditText) activity.findViewById(R.id.current_password)).setText(current);
         ((EditText) activity.findViewById(R.id.change_password_new_password)).setText(password);
         ((EditText) activity.findViewById(R.id.change_password_confirm_new_password)).setText(confirm);
-        activity.findViewById(R.id.change_password_ok).performClick();
+        TestSupport.click(activity.findViewById(R.id.change_password_ok));
         return activity;
     }
 
