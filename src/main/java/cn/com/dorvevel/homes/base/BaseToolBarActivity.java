@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,12 +36,14 @@ public abstract class BaseToolBarActivity extends AppCompatActivity {
     @BindView(R.id.divider)
     protected View divider;
 
-    protected String token;
-    protected String user_id;
+    public String token;
+    public String user_id;
     protected boolean isRuning;
     protected boolean isNotDestroy;
     protected BroadcastReceiver mLocalBroadcastReceiver;
     protected BroadcastReceiver mTimeTickReceiver;
+    /** The toolbar's navigation button, for screens that look it up. */
+    protected ImageButton mNavButtonView;
 
     private ProgressDialog progressDialog;
 

@@ -59,6 +59,11 @@ public class DateUtil {
         return getWeekDayStr(index, context);
     }
 
+    /** The S725's day groups, said after a time: 0 weekdays, 1 Saturday, 2 Sunday. */
+    public static String getNextWeekStr_07(int index, Context context) {
+        return " " + context.getResources().getStringArray(R.array.week_days_07)[index];
+    }
+
     /** Minutes since midnight as HH:mm. */
     public static String intToTime(int minutes) {
         return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);

@@ -370,7 +370,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 updateTemp(temp1);
                 break;
             case R.id.manual_rb:
-                if (mManualRb.isChecked())
+                if ("5".equals(thermostatBean.getWork_mode()))
                     return;
                 // Each mode's last temperature is stored in preferences under its work-mode
                 // string; 200 (20.0°) is the fallback.
@@ -380,7 +380,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 switchWorkMode(5,defaultValue);
                 break;
             case R.id.off_rb:
-                if (mOffRb.isChecked())
+                if ("4".equals(thermostatBean.getWork_mode()))
                     return;
 
                 Integer value = 200;

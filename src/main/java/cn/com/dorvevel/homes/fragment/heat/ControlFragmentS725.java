@@ -160,7 +160,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
     private OptionsPickerView pvOptions;
     private OptionsPickerView pvCustomOptions;
 
-    @OnClick({R.id.schedule_rb, R.id.manual_rb, R.id.control_boost_rl, R.id.control_temperature_10_rl, R.id.control_temperature_20_rl, R.id.control_temperature_7_rl})
+    @OnClick({R.id.schedule_rb, R.id.manual_rb, R.id.control_boost_rl, R.id.control_temperature_10_rl, R.id.control_temperature_20_rl, R.id.control_temperature_7_rl, R.id.minus, R.id.plus})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.control_boost_rl:
@@ -169,7 +169,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                 editNameDialog.show(getFragmentManager(), "EditNameDialog");
                 break;
             case R.id.schedule_rb:
-                if (mScheduleRb.isChecked()) {
+                if ("0".equals(thermostatBean.getWork_mode())) {
                     return;
                 }
                 // The preference key is the work-mode string, and the value is tenths of a degree.
@@ -177,7 +177,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                 switchWorkMode(0, thermostatBean != null ? (int) PreferencesUtil.getPreferences(getActivity(), "0", 200) : 200);
                 break;
             case R.id.manual_rb:
-                if (mManualRb.isChecked()) {
+                if ("5".equals(thermostatBean.getWork_mode())) {
                     return;
                 }
                 switchWorkMode(5, thermostatBean != null ? (int) PreferencesUtil.getPreferences(getActivity(), "5", 200) : 200);

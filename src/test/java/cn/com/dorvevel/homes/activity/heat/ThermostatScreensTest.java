@@ -1,0 +1,150 @@
+package cn.com.dorvevel.homes.activity.heat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.com.dorvevel.homes.R;
+import cn.com.dorvevel.homes.TestSupport;
+import cn.com.dorvevel.homes.bean.ThermostatBean;
+import cn.com.dorvevel.homes.push.PushManager;
+import cn.com.dorvevel.homes.view.SeekArc;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThermostatScreensTest {
+    private Map<?, ?> user;
+
+    @Before
+    public void login() throws Exception {
+        PushManager.getInstance().disConnect();
+        user = TestSupport.login("user@mail.example", "secret1");
+    }
+
+    private String[] auth(String id, String... more) {
+        String[] all = new String[6 + more.length];
+        String[] base = {"token", (String) user.get("token"), "user_id", (String) user.get("id"), "device_id", id};
+        System.arraycopy(base, 0, all, 0, 6);
+        System.arraycopy(more, 0, all, 6, more.length);
+        return all;
+    }
+
+    /** The device as the stand-in keeps it. */
+    private Map<?, ?> device(String id) throws Exception {
+        return (Map<?, ?>) ((List<?>) TestSupport.post("getDeviceByDid", auth(id)).get("devices")).get(0);
+    }
+
+    /** The intent the list opens a thermostat's screen with. */
+    private Intent opening(String id) throws Exception {
+        return new Intent().putExtra("ThermostatBean", new Gson().fromJson(new Gson().toJson(device(id)), ThermostatBean.class));
+    }
+
+    private void untilOnTheCloud(String id, String key, Object value) throws Exception {
+        TestSupport.until(() -> {
+            try {
+                return value.equals(device(id).get(key));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void standardScreenSwitchesModesSetsTheTemperatureAndFollowsPush() throws Exception {
+        String id = "020000000201";
+        TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "0", "current_temprature", "200", "duration", "0"));
+        HeatFragmentActivity activity = Robolectric.buildActivity(HeatFragmentActivity.class, opening(id)).setup().get();
+        TestSupport.until(() -> activity.recordRequestSussSchs[10]);
+
+        TestSupport.click(activity.findViewById(R.id.manual_rb));
+        untilOnTheCloud(id, "work_mode", "5");
+        SeekArc picker = activity.findViewById(R.id.seekArc);
+        TestSupport.until(() -> picker.getCurrentTemp() == 200);
+        TestSupport.click(activity.findViewById(R.id.plus));
+        untilOnTheCloud(id, "current_temprature", 205.0);
+        TestSupport.click(activity.findViewById(R.id.off_rb));
+        untilOnTheCloud(id, "work_mode", "4");
+        TestSupport.click(activity.findViewById(R.id.schedule_rb));
+        untilOnTheCloud(id, "work_mode", "0");
+
+        TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "5", "current_temprature", "245", "duration", "0"));
+        TestSupport.until(() -> "24.5℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()));
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.manual_rb)).isChecked());
+
+        TestSupport.click(activity.findViewById(R.id.control_holiday_tv));
+        ((TextView) latestDialog().findViewById(R.id.dialog_count_et)).setText("3");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilOnTheCloud(id, "work_mode", "6");
+    }
+
+    @Test
+    public void standardSchedulePageShowsTheDayFromPush() throws Exception {
+        String id = "020000000301";
+        for (int day = 1; day <= 7; day++) {
+            TestSupport.post("setProgrammeByMode", auth(id, "day", String.valueOf(day), "programme",
+                    "{\"progrmme\":[[[330,225],[480,160],[720,210],[840,160],[1020,210],[1320,160]]]}"));
+        }
+        HeatFragmentActivity activity = Robolectric.buildActivity(HeatFragmentActivity.class, opening(id)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.my_viewpager)).setCurrentItem(1);
+        ListView list = activity.findViewById(R.id.schedule_list);
+        TestSupport.until(() -> list.getCount() > 0 && list.getItemAtPosition(0).toString().startsWith("05:30 - 08:00"));
+    }
+
+    @Test
+    public void s725BoostsAndSetsItsPeriods() throws Exception {
+        String id = "070000000101";
+        TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "0", "current_temprature", "200", "duration", "0"));
+        HeatFragment_S725_Activity activity = Robolectric.buildActivity(HeatFragment_S725_Activity.class, opening(id)).setup().get();
+        TestSupport.until(() -> activity.recordRequestSussSchs[10]);
+
+        TestSupport.click(activity.findViewById(R.id.control_boost_rl));
+        ((TextView) latestDialog().findViewById(R.id.dialog_count_et)).setText("2");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilOnTheCloud(id, "work_mode", "3");
+        assertEquals(120.0, device(id).get("boost_duration"));
+        TestSupport.until(() -> "3".equals(activity.thermostatBean.getWork_mode()));
+        TestSupport.click(activity.findViewById(R.id.control_boost_rl));
+        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        untilOnTheCloud(id, "work_mode", "0");
+
+        ((ViewPager) activity.findViewById(R.id.my_viewpager)).setCurrentItem(1);
+        TestSupport.until(() -> activity.findViewById(R.id.periods_4) != null);
+        TestSupport.click(activity.findViewById(R.id.periods_4));
+        untilOnTheCloud(id, "event_count", 4.0);
+        TestSupport.click(activity.findViewById(R.id.periods_6));
+        untilOnTheCloud(id, "event_count", 6.0);
+    }
+
+    @Test
+    public void anOfflineThermostatSaysSo() throws Exception {
+        HeatFragmentActivity activity = Robolectric.buildActivity(HeatFragmentActivity.class, opening("020000001301")).setup().get();
+        TestSupport.until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && TestSupport.shows(dialog.getWindow().getDecorView(), activity.getString(R.string.device_no_online));
+        });
+    }
+}
