@@ -52,6 +52,8 @@ public class DispatchPushMessageTest {
 
     @Test
     public void parsesEachFrameFamily() {
+        MyApplication.currentControDeId = "";
+        PushManager.getInstance().disConnect();
         // state: mode 5, working, 22.5, 2024-03-05 14:30, boost 90 min, programme 1, 4 events, auto 21.0
         Bundle state = dispatch("8" + "020000000101" + "5" + "1" + "2D" + "2403051430" + "05A" + "1" + "4" + "2A");
         assertEquals("8", state.getString("message_type"));

@@ -3,6 +3,7 @@ package cn.com.dorvevel.homes.activity.heat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,13 +15,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +37,7 @@ import cn.com.dorvevel.homes.view.SeekArc;
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatScreensTest {
     private Map<?, ?> user;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void login() throws Exception {
@@ -58,6 +63,18 @@ public class ThermostatScreensTest {
         return new Intent().putExtra("ThermostatBean", new Gson().fromJson(new Gson().toJson(device(id)), ThermostatBean.class));
     }
 
+    /** Opens a thermostat's screen as the list does. */
+    private <T extends Activity> T open(Class<T> screen, String id) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, opening(id)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
     private void untilOnTheCloud(String id, String key, Object value) throws Exception {
         TestSupport.until(() -> {
             try {
@@ -76,7 +93,7 @@ public class ThermostatScreensTest {
     public void standardScreenSwitchesModesSetsTheTemperatureAndFollowsPush() throws Exception {
         String id = "020000000201";
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "0", "current_temprature", "200", "duration", "0"));
-        HeatFragmentActivity activity = Robolectric.buildActivity(HeatFragmentActivity.class, opening(id)).setup().get();
+        HeatFragmentActivity activity = open(HeatFragmentActivity.class, id);
         TestSupport.until(() -> activity.recordRequestSussSchs[10]);
 
         TestSupport.click(activity.findViewById(R.id.manual_rb));
@@ -107,7 +124,7 @@ public class ThermostatScreensTest {
             TestSupport.post("setProgrammeByMode", auth(id, "day", String.valueOf(day), "programme",
                     "{\"progrmme\":[[[330,225],[480,160],[720,210],[840,160],[1020,210],[1320,160]]]}"));
         }
-        HeatFragmentActivity activity = Robolectric.buildActivity(HeatFragmentActivity.class, opening(id)).setup().get();
+        HeatFragmentActivity activity = open(HeatFragmentActivity.class, id);
         ((ViewPager) activity.findViewById(R.id.my_viewpager)).setCurrentItem(1);
         ListView list = activity.findViewById(R.id.schedule_list);
         TestSupport.until(() -> list.getCount() > 0 && list.getItemAtPosition(0).toString().startsWith("05:30 - 08:00"));
@@ -117,7 +134,7 @@ public class ThermostatScreensTest {
     public void s725BoostsAndSetsItsPeriods() throws Exception {
         String id = "070000000101";
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "0", "current_temprature", "200", "duration", "0"));
-        HeatFragment_S725_Activity activity = Robolectric.buildActivity(HeatFragment_S725_Activity.class, opening(id)).setup().get();
+        HeatFragment_S725_Activity activity = open(HeatFragment_S725_Activity.class, id);
         TestSupport.until(() -> activity.recordRequestSussSchs[10]);
 
         TestSupport.click(activity.findViewById(R.id.control_boost_rl));
@@ -140,7 +157,7 @@ public class ThermostatScreensTest {
 
     @Test
     public void anOfflineThermostatSaysSo() throws Exception {
-        HeatFragmentActivity activity = Robolectric.buildActivity(HeatFragmentActivity.class, opening("020000001301")).setup().get();
+        HeatFragmentActivity activity = open(HeatFragmentActivity.class, "020000001301");
         TestSupport.until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing()
