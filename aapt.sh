@@ -20,6 +20,8 @@ for aar in "$T"/aar/*/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done
   [ "$scope" = test ] && continue
+  # The pre-AndroidX support libraries are there for their classes alone (material-calendarview).
+  case $(basename "$aar") in support-*) continue ;; esac
   if [ -d "$d/res" ]; then
     # Three edits that aapt v1 needs to read res written for newer tools.
     find "$d/res" -path '*/values*/*.xml' -exec perl -pi -e \

@@ -484,6 +484,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         failurePromptPwd.setText(R.string.wifi_fail_1);
         failurePromptRange.setVisibility(View.INVISIBLE);
         cancelCountDown();
+        openActivity(mClass, bundle);
     }
 
     private void SearchDeviceFinish(Class mClass, Bundle bundle) {
@@ -491,6 +492,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         searchFinish(mClass);
         reSetView(mClass);
         cancelCountDown();
+        openActivity(mClass, bundle);
     }
 
     public void reSetView(Class mClass) {

@@ -723,6 +723,11 @@ public class WlanConnectInputActivity extends BaseToolBarActivity implements OnI
 
 	}
 
+	@Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		WlanConnectInputActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
+
 	public void openPermision() {
 		new AlertDialog.Builder(this).setTitle("Enable Location Permissions").setMessage(R.string.location_service_configure)
 				.setPositiveButton(R.string.how_config_ok, new DialogInterface.OnClickListener() {
