@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,15 +72,19 @@ public class Launcher {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String start = null;
+        String wifi = "HomeWifi";
         String[] args = System.getProperty("launcher.args", "").split("\n");
         for (int i = 0; i < args.length; i++) {
-            if (args[i].equals("--login")) {
+            if (args[i].equals("--wifi")) {
+                wifi = args[++i];
+            } else if (args[i].equals("--login")) {
                 String[] login = args[++i].split(":", 2);
                 TestSupport.login(login[0], login[1]);
             } else if (!args[i].isEmpty()) {
                 start = args[i];
             }
         }
+        TestSupport.phoneOnWifi(wifi);
         Intent intent;
         if (start == null) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -103,7 +105,7 @@ public class Launcher {
             try {
                 switch (cmd[0]) {
                     case "tap":
-                        find(arg, false).performClick();
+                        tap(arg);
                         break;
                     case "type":
                         String[] typed = arg.split(" ", 2);
@@ -232,12 +234,26 @@ public class Launcher {
         } while (System.currentTimeMillis() < end && !stack.isEmpty());
     }
 
+    /** The windows on the screen, topmost first: popups and dialogs, then the top activity. */
+    @SuppressWarnings("unchecked")
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        if (top() == null) return roots;
+        View activity = top().activity().getWindow().getDecorView();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View v : new ArrayList<>((List<View>) views.get(global))) {
+                if (v == activity || !v.isShown()) continue;
+                boolean other = false;
+                for (Entry e : stack) other |= e.activity().getWindow().getDecorView() == v;
+                if (!other) roots.add(0, v);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        if (top() != null) roots.add(top().activity().getWindow().getDecorView());
+        roots.add(activity);
         return roots;
     }
 
@@ -256,14 +272,19 @@ public class Launcher {
         StringBuilder b = new StringBuilder("== " + top.activity().getClass().getSimpleName() + "\n");
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
-            if (i < roots.size() - 1) b.append("  [dialog]\n");
+            if (i < roots.size() - 1) b.append("  [dialog or menu]\n");
             describe(roots.get(i), b);
         }
         return b.toString();
     }
 
+    /** Whether the view shows on the screen: visible, and not scrolled off it (a pager's other pages). */
+    private static boolean onScreen(View v) {
+        return v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     private void describe(View v, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!onScreen(v)) return;
         if (v instanceof NumberPicker) {
             NumberPicker picker = (NumberPicker) v;
             String[] shown = picker.getDisplayedValues();
@@ -296,6 +317,30 @@ public class Launcher {
         }
     }
 
+    /** Taps the view with that id name or text; "name n" taps the n-th of several. */
+    private void tap(String what) {
+        String[] parts = what.split(" ");
+        String last = parts[parts.length - 1];
+        if (parts.length > 1 && last.matches("\\d+")) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) findAll(root, what.substring(0, what.length() - last.length() - 1), all);
+            int n = Integer.parseInt(last);
+            if (!all.isEmpty() && n <= all.size()) {
+                all.get(n - 1).performClick();
+                return;
+            }
+        }
+        find(what, false).performClick();
+    }
+
+    private void findAll(View v, String what, List<View> found) {
+        if (!onScreen(v)) return;
+        if (what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString())) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAll(((ViewGroup) v).getChildAt(i), what, found);
+        }
+    }
+
     private View find(String what, boolean byIdOnly) {
         for (View root : roots()) {
             View v = find(root, what, byIdOnly);
@@ -305,7 +350,7 @@ public class Launcher {
     }
 
     private View find(View v, String what, boolean byIdOnly) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (what.equals(idName(v))) return v;
         if (!byIdOnly && v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
@@ -322,7 +367,17 @@ public class Launcher {
         for (View root : roots()) {
             View list = findList(root);
             if (list instanceof RecyclerView) {
-                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n - 1);
+                RecyclerView recycler = (RecyclerView) list;
+                if (recycler.findViewHolderForAdapterPosition(n - 1) == null) {
+                    // A finger scrolls the list to the row first.
+                    recycler.smoothScrollToPosition(n - 1);
+                    try {
+                        settle(1500);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n - 1);
                 if (holder == null) throw new IllegalArgumentException("no row " + n);
                 holder.itemView.performClick();
                 return;
@@ -338,7 +393,7 @@ public class Launcher {
     }
 
     private View findList(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (v instanceof RecyclerView || v instanceof AdapterView) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -350,15 +405,11 @@ public class Launcher {
         return null;
     }
 
+    /** The back key, to the topmost window: a dialog or menu, else the activity. */
     private void back() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                d.onBackPressed();
-                return;
-            }
-        }
-        Activity a = top().activity();
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        View target = roots().get(0);
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
+
 }

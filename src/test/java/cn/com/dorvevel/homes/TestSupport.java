@@ -61,6 +61,25 @@ public class TestSupport {
         return email;
     }
 
+    /**
+     * Puts the phone on the Wi-Fi network of that name, with location on and the app's
+     * permissions granted, as a phone whose user allowed them.
+     */
+    public static void phoneOnWifi(String ssid) {
+        android.app.Application app = MyApplication.getInstance();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(new android.net.wifi.WifiInfo.Builder()
+                .setSsid(ssid.getBytes(java.nio.charset.StandardCharsets.UTF_8)).build());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        android.location.LocationManager location = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Clicks a view and lets the main looper run, as ButterKnife's click debouncer needs. */
     public static void click(android.view.View view) {
         view.performClick();
