@@ -99,6 +99,15 @@ public class TestSupport {
         return false;
     }
 
+    /** Puts the visible view under the root that shows the text into found[0]. */
+    public static void findText(android.view.View root, String text, android.view.View[] found) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) found[0] = root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) findText(((android.view.ViewGroup) root).getChildAt(i), text, found);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -1,0 +1,111 @@
+package cn.com.dorvevel.homes.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.com.dorvevel.homes.R;
+import cn.com.dorvevel.homes.TestSupport;
+import cn.com.dorvevel.homes.activity.app_setting.EditTimeActivity;
+import cn.com.dorvevel.homes.bean.ThermostatBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThermostatListTest {
+
+    private Map<?, ?> listed(Map<?, ?> user) throws Exception {
+        return TestSupport.post("getDeviceListNew", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
+                "pageNum", "1", "pageSize", "100");
+    }
+
+    private Map<?, ?> setting(Map<?, ?> user, String id) throws Exception {
+        Map<?, ?> answer = TestSupport.post("getDeviceSettingInfo", "token", (String) user.get("token"),
+                "user_id", (String) user.get("id"), "device_id", id);
+        return (Map<?, ?>) ((List<?>) answer.get("devices")).get(0);
+    }
+
+    private Map<?, ?> userWith(String code) throws Exception {
+        String email = TestSupport.newUser();
+        Map<?, ?> user = TestSupport.login(email, "secret1");
+        TestSupport.post("bindingDevice", "token", (String) user.get("token"), "user_id", (String) user.get("id"), "barcode", code + "00");
+        return user;
+    }
+
+    @Test
+    public void loadsAPageAndMoreAtTheEnd() throws Exception {
+        Map<?, ?> user = TestSupport.login("user@mail.example", "secret1");
+        int count = ((Double) listed(user).get("devicesCount")).intValue();
+        HeatDevicesListActivity activity = Robolectric.buildActivity(HeatDevicesListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 12 + 1);
+        list.smoothScrollToPosition(12);
+        TestSupport.until(() -> list.getAdapter().getItemCount() == count + 1);
+    }
+
+    @Test
+    public void unbindsFromTheRowMenu() throws Exception {
+        Map<?, ?> user = userWith("0200000102");
+        HeatDevicesListActivity activity = Robolectric.buildActivity(HeatDevicesListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_device_more));
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        TestSupport.click(((android.view.ViewGroup) menu.getContentView()).getChildAt(1));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View[] yes = new View[1];
+        TestSupport.findText(confirm.getWindow().getDecorView(), activity.getString(R.string.zj_confirm), yes);
+        TestSupport.click(yes[0]);
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0.0, listed(user).get("devicesCount"));
+    }
+
+    @Test
+    public void renamesAndSetsTheTimeOfAThermostat() throws Exception {
+        Map<?, ?> user = userWith("0700000101");
+        ThermostatBean bean = new Gson().fromJson(new Gson().toJson(setting(user, "070000010101")), ThermostatBean.class);
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class,
+                new Intent().putExtra("ThermostatBean", bean)).setup().get();
+        TestSupport.click(settings.findViewById(R.id.device_setting_name_rl));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        View[] confirm = new View[1];
+        TestSupport.findText(rename.getWindow().getDecorView(), settings.getString(R.string.zj_confirm), confirm);
+        ((EditText) rename.findViewById(R.id.etName)).setText("");
+        TestSupport.click(confirm[0]);
+        assertEquals(settings.getString(R.string.setting_input_prompt_devicename), ShadowToast.getTextOfLatestToast());
+
+        TestSupport.click(settings.findViewById(R.id.device_setting_name_rl));
+        rename = ShadowDialog.getLatestDialog();
+        TestSupport.findText(rename.getWindow().getDecorView(), settings.getString(R.string.zj_confirm), confirm);
+        ((EditText) rename.findViewById(R.id.etName)).setText("Kitchen");
+        TestSupport.click(confirm[0]);
+        TestSupport.until(() -> settings.getString(R.string.modify_devicename_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Kitchen", setting(user, "070000010101").get("device_name"));
+
+        long inAnHour = System.currentTimeMillis() + 3600000;
+        EditTimeActivity time = Robolectric.buildActivity(EditTimeActivity.class, new Intent().putExtra("type", 3)
+                .putExtra("device_id", "070000010101").putExtra("time", inAnHour)).setup().get();
+        TestSupport.click(time.findViewById(R.id.zj_title_right));
+        TestSupport.until(time::isFinishing);
+        assertTrue(setting(user, "070000010101").containsKey("deviceTime"));
+    }
+}

@@ -1,0 +1,81 @@
+package cn.com.dorvevel.homes.activity.add_devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.com.dorvevel.homes.R;
+import cn.com.dorvevel.homes.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddThermostatTest {
+
+    /** Opens the screen that the activity started, as the phone would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Code input, then the Wi-Fi input, then Next: the search screen. */
+    private SearchDeviceActivity search(String code) throws Exception {
+        StripeCodeInputActivity codeInput = Robolectric.buildActivity(StripeCodeInputActivity.class,
+                new Intent().putExtra("in_SearchDeviceActivity", 1)).setup().get();
+        ((EditText) codeInput.findViewById(R.id.stripe_code_et)).setText(code);
+        TestSupport.click(codeInput.findViewById(R.id.stripe_next_btn));
+        WlanConnectInputActivity wlan = next(codeInput);
+        assertEquals("HomeWifi", ((TextView) wlan.findViewById(R.id.wifi_name_tv)).getText().toString());
+        ((EditText) wlan.findViewById(R.id.wifi_pwd_et)).setText("wifi-secret");
+        TestSupport.click(wlan.findViewById(R.id.content_next_btn));
+        return next(wlan);
+    }
+
+    @Test
+    public void addsAThermostatBySmartLink() throws Exception {
+        String email = TestSupport.newUser();
+        Map<?, ?> user = TestSupport.login(email, "secret1");
+        TestSupport.phoneOnWifi("HomeWifi");
+        SearchDeviceActivity search = search("0200000101");
+        TestSupport.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(ConnectSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        Map<?, ?> listed = TestSupport.post("getDeviceListNew", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
+                "pageNum", "1", "pageSize", "12");
+        assertEquals("020000010101", ((Map<?, ?>) ((List<?>) listed.get("devices")).get(0)).get("device_id"));
+    }
+
+    @Test
+    public void aThermostatOfAnotherUserIsRefused() throws Exception {
+        TestSupport.newUser();
+        TestSupport.phoneOnWifi("HomeWifi");
+        SearchDeviceActivity search = search("0200000201");
+        TestSupport.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        ConnectFailureActivity failure = next(search);
+        assertEquals(failure.getString(R.string.other_user_have_device),
+                ((TextView) failure.findViewById(R.id.connect_failure_tv)).getText().toString());
+    }
+
+    @Test
+    public void withoutWifiTheInputSaysSo() throws Exception {
+        TestSupport.newUser();
+        WlanConnectInputActivity wlan = Robolectric.buildActivity(WlanConnectInputActivity.class,
+                new Intent().putExtra("QR_Code", "0200000101")).setup().get();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) wlan.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.click(wlan.findViewById(R.id.content_next_btn));
+        assertEquals("Wireless network not connected", ShadowToast.getTextOfLatestToast());
+    }
+}
