@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,11 +20,23 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.com.dorvevel.homes.MyApplication;
 import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.net.NetworkHelp;
 import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.PreferencesUtil;
 import cn.com.dorvevel.homes.utils.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base of the screens with the app's toolbar: sets the layout, binds the views, then calls
@@ -166,12 +181,70 @@ public abstract class BaseToolBarActivity extends AppCompatActivity {
         Utils.openActivity(this, cls, bundle);
     }
 
+    /**
+     * Clearing the task takes a new task, as the system documents, so CLEAR_TASK brings NEW_TASK.
+     */
     protected void openActivity(Class<?> cls, Bundle bundle, int flags) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            flags |= Intent.FLAG_ACTIVITY_NEW_TASK;
+        }
         intent.addFlags(flags);
         startActivity(intent);
+    }
+
+    /** The picture in the file, sampled down towards the given size; null when it can't be read. */
+    public Bitmap decodeFile(File file, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+    /** Downloads a file into MyApplication.downloadFileDir, then shows it with initHeadPic. */
+    public void downloadFile(String url, final String fileName) {
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final File file = new File(MyApplication.downloadFileDir, fileName);
+                try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initHeadPic(file);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Shows a downloaded head picture; screens that show one override it. */
+    public void initHeadPic(File file) {
+    }
+
+    /** Whether the app with that package is installed. */
+    public boolean checkInstall(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
