@@ -165,11 +165,16 @@ public class Launcher {
         if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (Entry e : stack) e.activity().finish();
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            boolean above = false;
+            Entry existing = null;
             for (Entry e : stack) {
-                if (e.activity().getClass() == cls) above = true;
-                if (above) e.activity().finish();
+                if (existing != null) e.activity().finish();
+                else if (e.activity().getClass() == cls && !e.activity().isFinishing()) existing = e;
             }
+            if (existing != null && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                existing.controller.newIntent(intent);
+                return;
+            }
+            if (existing != null) existing.activity().finish();
         }
         if (top != null && !top.activity().isFinishing()) top.controller.pause();
         Entry entry = new Entry();
@@ -196,13 +201,14 @@ public class Launcher {
                 changed = true;
                 Intent intent = started.intent;
                 if (intent.getComponent() == null) {
-                    intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-                    android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                    Intent inApp = new Intent(intent).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                    android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(inApp, 0);
                     if (info == null || info.activityInfo == null) {
                         System.out.println("* started outside the app: " + intent.getAction() + " " + (intent.getDataString() == null ? "" : intent.getDataString()));
+                        if (started.requestCode >= 0) answerForThePhone(intent, started.requestCode);
                         continue;
                     }
-                    intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                    intent = inApp.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
                 }
                 push(intent, started.requestCode, top());
             }
@@ -221,6 +227,40 @@ public class Launcher {
                 e.controller.stop().destroy();
             }
         }
+    }
+
+    /**
+     * The phone's camera and gallery answer a request with a picture (a plain generated one);
+     * other apps are not here, and the request is cancelled.
+     */
+    private void answerForThePhone(Intent request, int requestCode) {
+        Activity caller = top().activity();
+        Intent data = null;
+        int result = Activity.RESULT_CANCELED;
+        try {
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(320, 200, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF2B7DE8);
+            java.io.File file;
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+                file = new java.io.File(((android.net.Uri) request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+                data = new Intent();
+            } else if (Intent.ACTION_PICK.equals(request.getAction()) || Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+                file = new java.io.File(caller.getCacheDir(), "gallery.png");
+                data = new Intent().setData(android.net.Uri.fromFile(file));
+            } else {
+                file = null;
+            }
+            if (file != null) {
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                result = Activity.RESULT_OK;
+                System.out.println("* the phone answered with a picture");
+            }
+        } catch (java.io.IOException e) {
+            System.out.println("! " + e);
+        }
+        shadowOf(caller).receiveResult(request, result, data);
     }
 
     /** Runs the main looper in real time for the given milliseconds, following the app. */
