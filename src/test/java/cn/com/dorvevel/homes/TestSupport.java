@@ -47,6 +47,7 @@ public class TestSupport {
         PreferencesUtil.setPreferences(app, "token", user.get("token"));
         PreferencesUtil.setPreferences(app, "server_time", user.get("loginTime"));
         PreferencesUtil.setPreferences(app, "elapsedRealtime", String.valueOf(SystemClock.elapsedRealtime()));
+        MyApplication.isDemo = false;
         MyApplication.userId = (String) user.get("id");
         MyApplication.email = (String) user.get("email");
         MyApplication.nickName = (String) user.get("username");
