@@ -40,7 +40,8 @@ import java.util.concurrent.TimeUnit;
  * activity (or the one named on the command line), runs the main looper in real time, follows the
  * activities the app starts and finishes, prints each screen, and reads commands from stdin:
  * tap &lt;id-name or text&gt;, type &lt;id-name&gt; &lt;text&gt;, row &lt;n&gt;, back, wait &lt;seconds&gt;, quit.
- * Options: --login email:password logs in first, as a login would.
+ * Options: --login email:password logs in first, as a login would; --wifi NAME names the Wi-Fi
+ * network the phone is on (HomeWifi); --hotspot turns the phone's hotspot on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -77,6 +78,8 @@ public class Launcher {
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--wifi")) {
                 wifi = args[++i];
+            } else if (args[i].equals("--hotspot")) {
+                System.setProperty("phone.hotspot", "on");
             } else if (args[i].equals("--login")) {
                 String[] login = args[++i].split(":", 2);
                 TestSupport.login(login[0], login[1]);

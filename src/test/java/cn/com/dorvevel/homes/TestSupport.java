@@ -63,8 +63,20 @@ public class TestSupport {
     }
 
     /**
-     * Puts the phone on the Wi-Fi network of that name, with location on and the app's
-     * permissions granted, as a phone whose user allowed them.
+     * The phone's hotspot, which only the system can read: on while the property phone.hotspot is
+     * "on" (registered in robolectric.properties).
+     */
+    @org.robolectric.annotation.Implements(android.net.wifi.WifiManager.class)
+    public static class PhoneWifi extends org.robolectric.shadows.ShadowWifiManager {
+        @org.robolectric.annotation.Implementation
+        protected boolean isWifiApEnabled() {
+            return "on".equals(System.getProperty("phone.hotspot"));
+        }
+    }
+
+    /**
+     * Puts the phone on the Wi-Fi network of that name and on mobile data, with location on and
+     * the app's permissions granted, as a phone whose user allowed them.
      */
     public static void phoneOnWifi(String ssid) {
         android.app.Application app = MyApplication.getInstance();
@@ -74,6 +86,9 @@ public class TestSupport {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
         android.location.LocationManager location = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);

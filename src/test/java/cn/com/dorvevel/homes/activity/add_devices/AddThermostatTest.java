@@ -1,6 +1,7 @@
 package cn.com.dorvevel.homes.activity.add_devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,31 @@ public class AddThermostatTest {
         Map<?, ?> listed = TestSupport.post("getDeviceListNew", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
                 "pageNum", "1", "pageSize", "12");
         assertEquals("020000010101", ((Map<?, ?>) ((List<?>) listed.get("devices")).get(0)).get("device_id"));
+    }
+
+    @Test
+    public void addsAThermostatThroughTheHotspot() throws Exception {
+        TestSupport.newUser();
+        TestSupport.phoneOnWifi("HomeWifi");
+        System.setProperty("phone.hotspot", "on");
+        try {
+            WlanConnectInputActivity wlan = Robolectric.buildActivity(WlanConnectInputActivity.class,
+                    new Intent().putExtra("QR_Code", "0200000103")).setup().get();
+            TestSupport.click(wlan.findViewById(R.id.hotspot_config));
+            ((EditText) wlan.findViewById(R.id.wifi_pwd_et)).setText("wifi-secret");
+            TestSupport.click(wlan.findViewById(R.id.content_next_btn));
+            Activity steps = next(wlan);
+            TestSupport.click(steps.findViewById(R.id.ap_next_btn));
+            HotspotConfigActivity hotspot = next(steps);
+            TestSupport.click(hotspot.findViewById(R.id.agree_cb));
+            TestSupport.click(hotspot.findViewById(R.id.content_next_btn));
+            SearchDeviceActivity search = next(hotspot);
+            assertTrue(search.getIntent().getBooleanExtra("ap_config", false));
+            TestSupport.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+            assertEquals(ConnectSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("phone.hotspot");
+        }
     }
 
     @Test
