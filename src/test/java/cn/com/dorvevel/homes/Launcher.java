@@ -184,7 +184,7 @@ public class Launcher {
         entry.intent = intent;
         entry.requestCode = requestCode;
         entry.caller = caller;
-        entry.controller = Robolectric.buildActivity(cls, intent).setup();
+        entry.controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         stack.add(entry);
         if (top != null && stack.contains(top)) top.controller.stop();
     }
@@ -226,7 +226,7 @@ public class Launcher {
                     shadowOf(e.caller.activity()).receiveResult(e.intent, shadowOf(e.activity()).getResultCode(),
                             shadowOf(e.activity()).getResultIntent());
                 }
-                if (wasTop && !stack.isEmpty()) top().controller.restart().resume();
+                if (wasTop && !stack.isEmpty()) top().controller.restart().resume().windowFocusChanged(true);
                 e.controller.stop().destroy();
             }
         }
@@ -450,9 +450,32 @@ public class Launcher {
 
     /** The back key, to the topmost window: a dialog or menu, else the activity. */
     private void back() {
-        View target = roots().get(0);
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        String before = screen(top());
+        int toasts = ShadowToast.shownToastCount();
+        pressBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Under Robolectric the first key after some screens open can be lost without a trace;
+        // a press that changed nothing on the screen is made once more.
+        if (!stack.isEmpty() && !top().activity().isFinishing() && toasts == ShadowToast.shownToastCount()
+                && before.equals(screen(top()))) {
+            pressBack();
+        }
+    }
+
+    private void pressBack() {
+        List<View> roots = roots();
+        long now = android.os.SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+        try {
+            // Through the window's input queue, as the phone's key press comes.
+            Object viewRoot = View.class.getMethod("getViewRootImpl").invoke(roots.get(0));
+            java.lang.reflect.Method dispatch = viewRoot.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class);
+            dispatch.invoke(viewRoot, down);
+            dispatch.invoke(viewRoot, up);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
