@@ -63,6 +63,31 @@ public class ThermostatListTest {
     }
 
     @Test
+    public void opensTheThermostatsScreenAndSaysWhenOneIsOffline() throws Exception {
+        TestSupport.login("user@mail.example", "secret1");
+        HeatDevicesListActivity activity = Robolectric.buildActivity(HeatDevicesListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> list.getAdapter().getItemCount() > 1);
+        list.smoothScrollToPosition(12);
+        TestSupport.until(() -> list.getAdapter().getItemCount() > 13);
+        String[] screens = new String[3];
+        String[] names = {"Bedroom", "Living room", "Room 13"};
+        for (int n = 0; n < names.length; n++) {
+            int position = 0;
+            while (!names[n].equals(((cn.com.dorvevel.homes.adapter.RefreshAdapter) list.getAdapter()).getItem(position).getDevice_name())) position++;
+            list.scrollToPosition(position);
+            int row = position;
+            TestSupport.until(() -> list.findViewHolderForAdapterPosition(row) != null);
+            TestSupport.click(list.findViewHolderForAdapterPosition(row).itemView);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            screens[n] = opened == null ? ShadowToast.getTextOfLatestToast() : opened.getComponent().getShortClassName();
+        }
+        assertEquals(".activity.heat.HeatFragmentActivity", screens[0]);
+        assertEquals(".activity.heat.HeatFragment_S725_Activity", screens[1]);
+        assertEquals(activity.getString(R.string.device_not_online), screens[2]);
+    }
+
+    @Test
     public void unbindsFromTheRowMenu() throws Exception {
         Map<?, ?> user = userWith("0200000102");
         HeatDevicesListActivity activity = Robolectric.buildActivity(HeatDevicesListActivity.class).setup().get();
@@ -80,7 +105,7 @@ public class ThermostatListTest {
     }
 
     @Test
-    public void renamesAndSetsTheTimeOfAThermostat() throws Exception {
+    public void renamesUpgradesAndSetsTheTimeOfAThermostat() throws Exception {
         Map<?, ?> user = userWith("0700000101");
         ThermostatBean bean = new Gson().fromJson(new Gson().toJson(setting(user, "070000010101")), ThermostatBean.class);
         DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class,
@@ -100,6 +125,18 @@ public class ThermostatListTest {
         TestSupport.click(confirm[0]);
         TestSupport.until(() -> settings.getString(R.string.modify_devicename_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Kitchen", setting(user, "070000010101").get("device_name"));
+
+        TestSupport.click(settings.findViewById(R.id.firmware_version_rl));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        TestSupport.findText(upgrade.getWindow().getDecorView(), settings.getString(R.string.zj_confirm), confirm);
+        TestSupport.click(confirm[0]);
+        TestSupport.until(() -> {
+            try {
+                return setting(user, "070000010101").containsKey("downloadRatio");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         long inAnHour = System.currentTimeMillis() + 3600000;
         EditTimeActivity time = Robolectric.buildActivity(EditTimeActivity.class, new Intent().putExtra("type", 3)
