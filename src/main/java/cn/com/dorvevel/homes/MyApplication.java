@@ -106,9 +106,16 @@ public class MyApplication extends Application {
         public void onPushMessageSent(IoSession session, Object message) {
         }
 
+        /**
+         * PushManager hands over its current session when one closes: one that dropped is still
+         * there, unconnected. A session closed by a restart is already replaced (or gone), and
+         * reconnecting then would close the new one.
+         */
         @Override
         public void onReconnect(IoSession session) {
-            startTpcThread();
+            if (session != null && !session.isConnected()) {
+                startTpcThread();
+            }
         }
     };
 }
