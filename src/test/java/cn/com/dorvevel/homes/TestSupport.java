@@ -104,15 +104,9 @@ public class TestSupport {
 
     /** Whether a visible text view under the root shows the text. */
     public static boolean shows(android.view.View root, String text) {
-        if (root.getVisibility() != android.view.View.VISIBLE) return false;
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return true;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        android.view.View[] found = new android.view.View[1];
+        findText(root, text, found);
+        return found[0] != null;
     }
 
     /** Puts the visible view under the root that shows the text into found[0]. */

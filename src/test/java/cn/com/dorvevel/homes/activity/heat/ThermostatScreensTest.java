@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +107,8 @@ public class ThermostatScreensTest {
         untilOnTheCloud(id, "work_mode", "4");
         TestSupport.click(activity.findViewById(R.id.schedule_rb));
         untilOnTheCloud(id, "work_mode", "0");
+        // The screen's own answer must land before a change made elsewhere is pushed.
+        TestSupport.until(() -> activity.getString(R.string.switch_schedule_successfully).equals(ShadowToast.getTextOfLatestToast()));
 
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "5", "current_temprature", "245", "duration", "0"));
         TestSupport.until(() -> "24.5℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()));
