@@ -68,6 +68,7 @@ public class Launcher {
     private final List<Entry> stack = new ArrayList<>();
     private int toastsShown;
     private String lastScreen = "";
+    private long lastPass = System.currentTimeMillis();
 
     @Test
     public void run() throws Exception {
@@ -270,11 +271,23 @@ public class Launcher {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            // The phone's clock keeps up with the wall clock, between commands too.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Math.max(now - lastPass, 1), TimeUnit.MILLISECONDS);
+            lastPass = now;
+            // Nothing draws frames here, so scrolls (a pager's page change) finish as a frame would.
+            for (View root : roots()) computeScroll(root);
             follow();
             print();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** The windows on the screen, topmost first: popups and dialogs, then the top activity. */
@@ -369,11 +382,19 @@ public class Launcher {
             for (View root : roots()) findAll(root, what.substring(0, what.length() - last.length() - 1), all);
             int n = Integer.parseInt(last);
             if (!all.isEmpty() && n <= all.size()) {
-                all.get(n - 1).performClick();
+                clickable(all.get(n - 1)).performClick();
                 return;
             }
         }
-        find(what, false).performClick();
+        clickable(find(what, false)).performClick();
+    }
+
+    /** Where a finger on the view lands: the view, or the first ancestor that takes clicks. */
+    private static View clickable(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable() || at.hasOnClickListeners()) return at;
+        }
+        return v;
     }
 
     private void findAll(View v, String what, List<View> found) {
