@@ -54,6 +54,19 @@ public class TestSupport {
         return user;
     }
 
+    /** Starts the app's push channel, as a thermostat's screen does, and waits until the stand-in has it. */
+    public static void connectPush(Map<?, ?> user) throws InterruptedException {
+        MyApplication.getInstance().startTpcThread();
+        String tcpId = MyApplication.getTcpUserId((String) user.get("id"));
+        until(() -> {
+            try {
+                return (Boolean) post("queryClientTcpOnline", "tcp_id", tcpId).get("status");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
     /** Registers a new account on the stand-in and logs in as it; returns its email. */
     public static String newUser() throws Exception {
         String email = "test" + System.nanoTime() + "-" + (++users) + "@mail.example";

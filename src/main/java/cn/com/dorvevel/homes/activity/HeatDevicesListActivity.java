@@ -805,6 +805,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                                         break;
                                     }
                                 }
+                                deviceAdpter.setList(list);
                             }
                             break;
                         default:

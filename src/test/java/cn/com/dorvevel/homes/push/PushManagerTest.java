@@ -37,15 +37,7 @@ public class PushManagerTest {
             }
         }, new IntentFilter(ConstantsAPI.TCP_UPDATA_DEVICE_MESSAGE));
 
-        MyApplication.getInstance().startTpcThread();
-        String tcpId = MyApplication.getTcpUserId((String) user.get("id"));
-        TestSupport.until(() -> {
-            try {
-                return (Boolean) TestSupport.post("queryClientTcpOnline", "tcp_id", tcpId).get("status");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        TestSupport.connectPush(user);
         TestSupport.post("setThermostatWorkMode", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
                 "device_id", "020000000101", "work_mode", "5", "current_temprature", "225", "duration", "0");
         TestSupport.until(() -> !received.isEmpty());
