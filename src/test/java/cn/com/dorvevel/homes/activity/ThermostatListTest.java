@@ -47,6 +47,8 @@ public class ThermostatListTest {
     private Map<?, ?> userWith(String code) throws Exception {
         String email = TestSupport.newUser();
         Map<?, ?> user = TestSupport.login(email, "secret1");
+        // The thermostat got the Wi-Fi (a device-side request, as the smart link's device makes).
+        TestSupport.post("deviceOnline", "online", "1");
         TestSupport.post("bindingDevice", "token", (String) user.get("token"), "user_id", (String) user.get("id"), "barcode", code + "00");
         return user;
     }
@@ -60,6 +62,19 @@ public class ThermostatListTest {
         TestSupport.until(() -> list.getAdapter().getItemCount() == 12 + 1);
         list.smoothScrollToPosition(12);
         TestSupport.until(() -> list.getAdapter().getItemCount() == count + 1);
+    }
+
+    @Test
+    public void aRowShowsAChangePushedWhileTheListIsOpen() throws Exception {
+        Map<?, ?> user = TestSupport.login("user@mail.example", "secret1");
+        TestSupport.connectPush(user);
+        HeatDevicesListActivity activity = Robolectric.buildActivity(HeatDevicesListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TestSupport.post("setThermostatWorkMode", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
+                "device_id", "020000000101", "work_mode", "5", "current_temprature", "185", "duration", "0");
+        TestSupport.until(() -> TestSupport.shows(list.findViewHolderForAdapterPosition(0).itemView, "19.5℃ now, set 18.5℃"));
+        cn.com.dorvevel.homes.push.PushManager.getInstance().disConnect();
     }
 
     @Test

@@ -6,10 +6,17 @@ import com.hiflying.smartlink.ISmartLinker;
 import com.hiflying.smartlink.OnSmartLinkListener;
 import com.hiflying.smartlink.SmartLinkedModule;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Stand-in for the smart-link SDK's multicast linker, playing the device in provisioning mode:
- * two seconds after start it reports the device linked and then completed. With the system
- * property smartlink.device=none no device answers, and it reports a time-out instead.
+ * two seconds after start the device gets the Wi-Fi and comes online at the cloud (a device-side
+ * request to the cloud stand-in, which brings the thermostats nobody holds online), and the
+ * linker reports it linked and then completed. With the system property smartlink.device=none
+ * no device answers, and it reports a time-out instead.
  */
 public class MulticastSmartLinker implements ISmartLinker {
     private static MulticastSmartLinker instance;
@@ -46,6 +53,7 @@ public class MulticastSmartLinker implements ISmartLinker {
                 if ("none".equals(System.getProperty("smartlink.device"))) {
                     l.onTimeOut();
                 } else {
+                    comeOnline();
                     l.onLinked(new SmartLinkedModule());
                     l.onCompleted();
                 }
@@ -54,6 +62,19 @@ public class MulticastSmartLinker implements ISmartLinker {
         });
         running = thread;
         thread.start();
+    }
+
+    /** The device, on the Wi-Fi now, tells the cloud that it is online. */
+    private static void comeOnline() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://www.device-cloud.example/api/deviceOnline").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write("online=1".getBytes(StandardCharsets.UTF_8));
+            c.getInputStream().close();
+        } catch (IOException e) {
+            System.out.println("smartlink: the device could not reach the cloud: " + e);
+        }
     }
 
     @Override

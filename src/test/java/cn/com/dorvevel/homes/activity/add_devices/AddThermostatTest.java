@@ -1,6 +1,8 @@
 package cn.com.dorvevel.homes.activity.add_devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,33 @@ public class AddThermostatTest {
         } finally {
             System.clearProperty("phone.hotspot");
         }
+    }
+
+    @Test
+    public void aThermostatThatNeverGotTheWifiIsNotAdded() throws Exception {
+        Map<?, ?> user = TestSupport.login(TestSupport.newUser(), "secret1");
+        TestSupport.phoneOnWifi("HomeWifi");
+        // The thermostats nobody holds are off the Wi-Fi, and none answers the smart link.
+        TestSupport.post("deviceOnline", "online", "0");
+        System.setProperty("smartlink.device", "none");
+        try {
+            SearchDeviceActivity search = search("0200000102");
+            android.view.View failed = search.findViewById(R.id.search_fail_title_rl);
+            assertFalse(search.findViewById(R.id.failure_prompt_pwd).isShown());
+            // The phone's clock runs ahead, so the search's two minutes pass while the binding is retried.
+            long end = System.currentTimeMillis() + 20000;
+            while (!failed.isShown() && System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            assertTrue(search.findViewById(R.id.failure_prompt_pwd).isShown());
+            assertNull(shadowOf(search).getNextStartedActivity());
+        } finally {
+            System.clearProperty("smartlink.device");
+        }
+        Map<?, ?> listed = TestSupport.post("getDeviceListNew", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
+                "pageNum", "1", "pageSize", "12");
+        assertEquals(0.0, listed.get("devicesCount"));
     }
 
     @Test

@@ -146,6 +146,7 @@ public class ThermostatScreensTest {
         untilOnTheCloud(id, "work_mode", "3");
         assertEquals(120.0, device(id).get("boost_duration"));
         TestSupport.until(() -> "3".equals(activity.thermostatBean.getWork_mode()));
+        assertTrue(((android.widget.CompoundButton) activity.findViewById(R.id.system_heat)).isChecked());
         TestSupport.click(activity.findViewById(R.id.control_boost_rl));
         latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         untilOnTheCloud(id, "work_mode", "0");
