@@ -68,7 +68,7 @@ public class Launcher {
     private final List<Entry> stack = new ArrayList<>();
     private int toastsShown;
     private String lastScreen = "";
-    private long lastPass = System.currentTimeMillis();
+    private long lastPass;
 
     @Test
     public void run() throws Exception {
@@ -97,6 +97,8 @@ public class Launcher {
             intent.setComponent(new ComponentName(app, resolve(start)));
         }
         push(intent, -1, null);
+        // The phone's clock runs from when the first screen is up.
+        lastPass = System.currentTimeMillis();
         settle(1000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
