@@ -133,7 +133,12 @@ public class TestSupport {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        until(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds; fails after the given milliseconds. */
+    public static void until(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;

@@ -134,7 +134,7 @@ public class ThermostatScreensTest {
     }
 
     @Test
-    public void s725BoostsAndSetsItsPeriods() throws Exception {
+    public void s725BoostsSetsAPresetAndItsPeriods() throws Exception {
         String id = "070000000101";
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "0", "current_temprature", "200", "duration", "0"));
         HeatFragment_S725_Activity activity = open(HeatFragment_S725_Activity.class, id);
@@ -150,6 +150,11 @@ public class ThermostatScreensTest {
         TestSupport.click(activity.findViewById(R.id.control_boost_rl));
         latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         untilOnTheCloud(id, "work_mode", "0");
+        TestSupport.until(() -> activity.getString(R.string.cancel_boost_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.click(activity.findViewById(R.id.control_temperature_7_rl));
+        TestSupport.until(() -> activity.getString(R.string.update_temperature_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        // The thermostat's report follows the answer and moves the dial, long before the screen's next poll.
+        TestSupport.until(() -> "7.0℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()), 2000);
 
         ((ViewPager) activity.findViewById(R.id.my_viewpager)).setCurrentItem(1);
         TestSupport.until(() -> activity.findViewById(R.id.periods_4) != null);
