@@ -304,7 +304,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         map.put("device_type", requestDeviceType);
         map.put("online", "1");
         Log.i("liangming", "----pageNum:" + pageNum);
-        networkHelp.requestNet("http://www.devicecloud.example/api/getSpecifyDeviceListNew", map, this, DeviceBeans.class, what, showLoading);
+        networkHelp.requestNet("https://www.devicecloud.example/api/getSpecifyDeviceListNew", map, this, DeviceBeans.class, what, showLoading);
     }
 
     public void requestAllDeviceData(int what, int pageNum) {
@@ -317,7 +317,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         map.put("online", "1");
         map.put("device_type", requestDeviceType);
 
-        networkHelp.requestNet("http://www.devicecloud.example/api/getDeviceListNew", map, this, DeviceBeans.class, what, false);
+        networkHelp.requestNet("https://www.devicecloud.example/api/getDeviceListNew", map, this, DeviceBeans.class, what, false);
 
     }
 
@@ -331,7 +331,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         map.put("token", token);
         map.put("user_id", user_id);
         map.put("device_id", thermostatBean.getDevice_id());
-        networkHelp.requestNet("http://www.devicecloud.example/api/unbindingDevice", map, this, BaseMessage.class, 502, true);
+        networkHelp.requestNet("https://www.devicecloud.example/api/unbindingDevice", map, this, BaseMessage.class, 502, true);
     }
 
     @Override
@@ -695,7 +695,8 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                                 }
                                 for (int i = 0; i < ListDevice.size(); i++) {
                                     ThermostatBean thermostatBean1 = ListDevice.get(i);
-                                    boolean isExit = true;
+                                    // An unknown gateway's devices were all added above.
+                                    boolean isExit = filterlist.size() > 0;
                                     for (int j = 0; j < filterlist.size(); j++) {
                                         ThermostatBean thermostatBean2 = filterlist.get(j);
                                         if (thermostatBean2.getDevice_id().equals(thermostatBean1.getDevice_id())) {

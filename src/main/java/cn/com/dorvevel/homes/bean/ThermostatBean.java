@@ -332,7 +332,7 @@ public class ThermostatBean extends BaseMessage implements Parcelable {
     }
 
     public boolean isHolidayRecord() {
-        if ("6".endsWith(work_mode)) {//是否是假日模式
+        if ("6".equals(work_mode)) {//是否是假日模式
             return true;
         }
         return holidayRecord;

@@ -33,6 +33,7 @@ import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.TestSupport;
 import cn.com.dorvevel.homes.activity.app_setting.SettingActivity;
 import cn.com.dorvevel.homes.activity.user.LoginActivity;
+import cn.com.dorvevel.homes.utils.PreferencesUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -84,6 +85,10 @@ public class SessionTest {
         assertEquals(empty.getString(R.string.login_enter_email), ShadowToast.getTextOfLatestToast());
         LoginActivity wrong = login("user@mail.example", "wrong-password", false);
         TestSupport.until(() -> wrong.getString(R.string.incorrect_username_pwd).equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivity once = login("user@mail.example", "secret1", false);
+        assertEquals(HomeActivity.class.getName(), started(once));
+        assertEquals("https", Cloud.schemes.get("login"));
+        assertEquals("", PreferencesUtil.getPreferences(once, "pwd", "none"));
     }
 
     @Test
@@ -104,6 +109,7 @@ public class SessionTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("Robin");
         tapInDialog(settings.getString(R.string.zj_confirm));
         TestSupport.until(() -> "Robin".equals(((TextView) settings.findViewById(R.id.setting_username_tv)).getText().toString()));
+        assertEquals("https", Cloud.schemes.get("modifyusername"));
         assertEquals("Robin", ((java.util.Map<?, ?>) TestSupport.post("login", "email", email, "password", "secret1").get("user")).get("username"));
 
         TestSupport.click(settings.findViewById(R.id.setting_logout_rl));
@@ -116,6 +122,7 @@ public class SessionTest {
         tapInDialog(settings.getString(R.string.zj_yes));
         tapInDialog(settings.getString(R.string.zj_yes));
         assertEquals(LoginActivity.class.getName(), started(settings));
+        assertEquals("https", Cloud.schemes.get("deleteUser"));
         assertEquals(false, TestSupport.post("login", "email", email, "password", "secret1").get("status"));
     }
 

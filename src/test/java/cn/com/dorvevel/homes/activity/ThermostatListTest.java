@@ -25,10 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import cloud.Cloud;
+import cn.com.dorvevel.homes.MyApplication;
 import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.TestSupport;
 import cn.com.dorvevel.homes.activity.app_setting.EditTimeActivity;
 import cn.com.dorvevel.homes.bean.ThermostatBean;
+import cn.com.dorvevel.homes.push.DispatchPushMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatListTest {
@@ -74,6 +77,15 @@ public class ThermostatListTest {
         TestSupport.post("setThermostatWorkMode", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
                 "device_id", "020000000101", "work_mode", "5", "current_temprature", "185", "duration", "0");
         TestSupport.until(() -> TestSupport.shows(list.findViewHolderForAdapterPosition(0).itemView, "19.5℃ now, set 18.5℃"));
+        assertEquals("https", Cloud.schemes.get("getDeviceListNew"));
+
+        // A gateway that isn't listed yet reports its two thermostats, then reports them again.
+        MyApplication.currentControDeId = "";
+        int rows = list.getAdapter().getItemCount();
+        String frame = "##1F" + "1" + "0200000099" + "1110C32A" + "2100B428";
+        DispatchPushMessage.dispatchMessage(activity, frame);
+        DispatchPushMessage.dispatchMessage(activity, frame);
+        TestSupport.until(() -> list.getAdapter().getItemCount() == rows + 2);
         cn.com.dorvevel.homes.push.PushManager.getInstance().disConnect();
     }
 

@@ -225,7 +225,7 @@ public class SettingActivity extends BaseToolBarActivity implements OnItemClickL
         params.put("new_username", username);
         t_username = username;
 
-        new NetworkHelp().requestNet("http://api.service-host.example/app/modifyusername", params, this, BaseMessage.class, 701, true);
+        new NetworkHelp().requestNet("https://api.service-host.example/app/modifyusername", params, this, BaseMessage.class, 701, true);
     }
     /**
      * 关闭对话框
@@ -375,7 +375,7 @@ public class SettingActivity extends BaseToolBarActivity implements OnItemClickL
         params.put("token", token);
         params.put("user_id", user_id);
 
-        new NetworkHelp().requestNet("http://api.service-host.example/app/deleteUser", params, this, BaseMessage.class, 1301, true);
+        new NetworkHelp().requestNet("https://api.service-host.example/app/deleteUser", params, this, BaseMessage.class, 1301, true);
 
     }
 }

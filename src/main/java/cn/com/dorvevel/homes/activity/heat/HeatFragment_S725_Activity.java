@@ -299,7 +299,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
         map.put("mode", mode + "");
         map.put("device_id", device_id);
 
-        networkHelp.requestNet("http://www.heating-cloud.example/api/setProgrammeMode", map, this, BaseMessage.class, mode, loading);
+        networkHelp.requestNet("https://www.heating-cloud.example/api/setProgrammeMode", map, this, BaseMessage.class, mode, loading);
     }
 
     /**
@@ -331,7 +331,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
             map.put("day", middleFragment.getDay() + "");
 
         }
-        networkHelp.requestNet("http://www.heating-cloud.example/api/setProgrammeItemCountMode", map, this, BaseMessage.class, reqType, loading);
+        networkHelp.requestNet("https://www.heating-cloud.example/api/setProgrammeItemCountMode", map, this, BaseMessage.class, reqType, loading);
     }
 
     /**
@@ -352,7 +352,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
             }
         }
         map.put("mode", thermostatBean.getProgram_mode());
-        networkHelp.requestNet("http://www.heating-cloud.example/api/getProgrammeByMode", map, this, ProgrammeBean.class, reqType, loading);
+        networkHelp.requestNet("https://www.heating-cloud.example/api/getProgrammeByMode", map, this, ProgrammeBean.class, reqType, loading);
     }
 
     public void freshenSchedule_s725_Fragment(boolean isCool, ArrayList<ScheduleDayBean> scheduleDayBeens) {
@@ -378,7 +378,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
         map.put("token", token);
         map.put("user_id", user_id);
         map.put("device_id", device_id);
-        networkHelp.requestNet("http://www.heating-cloud.example/api/getDeviceByDid", map, this, DeviceBeans.class, reqType, loading);
+        networkHelp.requestNet("https://www.heating-cloud.example/api/getDeviceByDid", map, this, DeviceBeans.class, reqType, loading);
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
         if (tcp_user_id.length() == 20) {
             final Map<String, String> stringMap = new HashMap<>();
             stringMap.put("tcp_id", tcp_user_id);
-            networkHelp.requestNet("http://www.heating-cloud.example/api/queryClientTcpOnline", stringMap, this, BaseMessage.class,
+            networkHelp.requestNet("https://www.heating-cloud.example/api/queryClientTcpOnline", stringMap, this, BaseMessage.class,
                     1202, false);
         }
     }

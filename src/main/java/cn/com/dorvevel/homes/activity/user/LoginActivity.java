@@ -232,7 +232,7 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
                 } else {
                     PreferencesUtil.setPreferences(this, "LoginRemember", "0");
                 }
-                PreferencesUtil.setPreferences(this, "pwd", pwds);
+                PreferencesUtil.setPreferences(this, "pwd", LoginRemember.isChecked() ? pwds : "");
                 PreferencesUtil.setPreferences(this, "username", user.getUser().getUsername());
                 PreferencesUtil.setPreferences(this, "userid", user.getUser().getId());
                 PreferencesUtil.setPreferences(this, "email", user.getUser().getEmail());
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
                 map.put("email", "demo@demo-user.example");
                 map.put("password", "DEMO_PASSWORD");
                 NetworkHelp networkHelp = new NetworkHelp();
-                networkHelp.requestNet("http://www.device-cloud.example/api/login", map, this, JsonUser.class, 0, true);
+                networkHelp.requestNet("https://www.device-cloud.example/api/login", map, this, JsonUser.class, 0, true);
                 break;
         }
     }
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
         map.put("password", pwd);
         MyApplication.isDemo = false;
         NetworkHelp networkHelp = new NetworkHelp();
-        networkHelp.requestNet("http://www.device-cloud.example/api/login", map, this, JsonUser.class, 0, true);
+        networkHelp.requestNet("https://www.device-cloud.example/api/login", map, this, JsonUser.class, 0, true);
     }
 
     @Override

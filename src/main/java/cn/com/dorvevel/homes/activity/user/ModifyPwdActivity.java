@@ -100,7 +100,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
         nPwd = password_confirm;
         map.put("new_password", password_confirm);
         NetworkHelp networkHelp = new NetworkHelp();
-        networkHelp.requestNet("http://www.device-cloud.example/api/modifyPassword", map, this, BaseMessage.class, 901, true);
+        networkHelp.requestNet("https://www.device-cloud.example/api/modifyPassword", map, this, BaseMessage.class, 901, true);
 
 
     }
@@ -113,6 +113,8 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
             BaseMessage message = (BaseMessage) obj;
             if (message.isStatus()) {
                 showToast(R.string.modify_pwd_success);
+                if ("1".equals(PreferencesUtil.getPreferences(this, "LoginRemember", "0")))
+                    PreferencesUtil.setPreferences(this, "pwd", nPwd);
                 finish();
             } else {
                 String pwd = (String) PreferencesUtil.getPreferences(this, "pwd", "");

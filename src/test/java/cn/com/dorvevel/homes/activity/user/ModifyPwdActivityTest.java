@@ -12,8 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cloud.Cloud;
+import cn.com.dorvevel.homes.MyApplication;
 import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.TestSupport;
+import cn.com.dorvevel.homes.utils.PreferencesUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdActivityTest {
@@ -30,9 +33,13 @@ public class ModifyPwdActivityTest {
     @Test
     public void changesThePasswordOnTheCloud() throws Exception {
         String email = TestSupport.newUser();
+        PreferencesUtil.setPreferences(MyApplication.getInstance(), "LoginRemember", "1");
         ModifyPwdActivity activity = change("secret1", "secret22", "secret22");
         TestSupport.until(activity::isFinishing);
         assertEquals(activity.getString(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("https", Cloud.schemes.get("modifyPassword"));
+        // The next start's auto-login sends the new password.
+        assertEquals("secret22", PreferencesUtil.getPreferences(activity, "pwd", ""));
         assertEquals(true, TestSupport.post("login", "email", email, "password", "secret22").get("status"));
         assertEquals(false, TestSupport.post("login", "email", email, "password", "secret1").get("status"));
     }
