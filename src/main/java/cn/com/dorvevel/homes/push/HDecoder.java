@@ -47,11 +47,18 @@ public class HDecoder extends CumulativeProtocolDecoder {
                     iobuffer.reset();
 
                     return false;
+                } else {
+                    // More frames came in the same read: this one is passed on, and the rest
+                    // is decoded on the next call.
+                    out.write(str.substring(0, len_num));
+                    iobuffer.reset();
+                    iobuffer.skip(len_num);
+                    return true;
                 }
             } catch (Exception e) {
             }
 
-            // Over-long frames and unparsable lengths are still passed on whole.
+            // Unparsable lengths are still passed on whole.
             out.write(str);
         } else {
             out.write(str);

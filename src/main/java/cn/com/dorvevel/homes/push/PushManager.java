@@ -76,7 +76,7 @@ public class PushManager {
 		KeepAliveFilter kff = new KeepAliveFilter(
 				new ClientKeepAliveMessageFactoryImp(),
 				IdleStatus.READER_IDLE,
-				KeepAliveRequestTimeoutHandler.DEAF_SPEAKER, ConstantsAPI.KEEP_ALIVE_TIME_INTERVAL, ConstantsAPI.KEEP_ALIVE_RESPONSE_TIMEOUT);
+				KeepAliveRequestTimeoutHandler.CLOSE, ConstantsAPI.KEEP_ALIVE_TIME_INTERVAL, ConstantsAPI.KEEP_ALIVE_RESPONSE_TIMEOUT);
 
 
 		connector.getFilterChain().addLast("keepalive", kff);
@@ -88,6 +88,7 @@ public class PushManager {
 						if (null != pushEventListener){
 							pushEventListener.onReconnect(session);
 						}
+						nextFilter.sessionClosed(ioSession);
 					}
 				});
 	}
@@ -107,7 +108,7 @@ public class PushManager {
 			Log.i("pushlog","登录成功");
 			return true;
 		} catch (Exception e) {
-			Log.i("devlog",e.getMessage());
+			Log.i("devlog", String.valueOf(e.getMessage()));
 			return false;
 		}
 	}

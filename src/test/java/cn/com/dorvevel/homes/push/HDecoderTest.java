@@ -21,7 +21,7 @@ import java.util.List;
 public class HDecoderTest {
 
     @Test
-    public void aFrameSplitOverTwoReadsIsPassedOnOnceWhole() throws Exception {
+    public void framesSplitOverReadsOrSharingOneArePassedOnOneByOne() throws Exception {
         HDecoder decoder = new HDecoder(StandardCharsets.UTF_8);
         DummySession session = new DummySession();
         session.setTransportMetadata(new DefaultTransportMetadata("nio", "socket", false, true,
@@ -38,5 +38,8 @@ public class HDecoderTest {
         assertTrue(out.isEmpty());
         decoder.decode(session, IoBuffer.wrap(frame.substring(9).getBytes(StandardCharsets.UTF_8)), output);
         assertEquals(List.of(frame), out);
+        String next = "##1260200000001010";
+        decoder.decode(session, IoBuffer.wrap((frame + next).getBytes(StandardCharsets.UTF_8)), output);
+        assertEquals(List.of(frame, frame, next), out);
     }
 }

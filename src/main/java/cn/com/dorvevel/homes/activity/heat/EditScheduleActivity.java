@@ -345,7 +345,7 @@ public class EditScheduleActivity extends BaseToolBarActivity implements Network
                     if (pos<scheduleBeans.size()-1){
                         scheduleBeans.get(pos+1).setStartTime(endTime);
                         if (pos> 0)
-                            scheduleBeans.get(pos-1).setEndTime(starTime);
+                            scheduleBeans.get(pos-1).setEndTime(scheduleBeans.get(pos).getStartTime());
                     }
                     // The whole list is serialised, not only the edited entry. The response
                     // arrives with request type 1.

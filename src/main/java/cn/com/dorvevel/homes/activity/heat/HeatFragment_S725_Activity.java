@@ -307,7 +307,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
      */
     public void requestSetProgrammeMode(int mode, boolean loading) {
         if(loading)showAVLoading();
-        switchProgrammeMode(mode, true);
+        switchProgrammeMode(mode, loading);
 
     }
 
@@ -473,7 +473,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
                                                             if (notNolineAlert != null && notNolineAlert.isShowing()) {
                                                                 notNolineAlert.dismiss();
                                                             }
-                                                            if (!thermostatBean.isOnline()) {
+                                                            if (thermostatBean.isOnline()) {
                                                                 showToast(getString(R.string.device_onlining));
                                                             }
                                                         }
@@ -555,7 +555,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
                                                     if (notNolineAlert != null && notNolineAlert.isShowing()) {
                                                         notNolineAlert.dismiss();
                                                     }
-                                                    if (!thermostatBean.isOnline()) {
+                                                    if (thermostatBean.isOnline()) {
                                                         showToast(getString(R.string.device_onlining));
                                                     }
                                                 }
@@ -997,8 +997,8 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
         if (!isOnActivityResult) {
             handler.removeMessages(3);
             handler.sendEmptyMessageDelayed(3, 3000);
-            isOnActivityResult = false;
         }
+        isOnActivityResult = false;
         handler.removeMessages(what_getServiceData);
         handler.sendEmptyMessageDelayed(what_getServiceData, delayMillis_small + 2500);
     }
@@ -1073,7 +1073,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
 
                             if (listData != null) {
                                 int day1 = data.getIntExtra("day", -1);
-                                if (day1 != -1 && scheduleDayBeens.size() >= day1) {
+                                if (day1 != -1 && scheduleDayBeens.size() > day1) {
                                     scheduleDayBeens.get(day1).setScheduleBeens(listData);
                                     controlFragment.resetPageData(thermostatBean, scheduleDayBeens);
                                 }

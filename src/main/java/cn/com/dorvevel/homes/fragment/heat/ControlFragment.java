@@ -521,7 +521,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                     String nextStr = getString(R.string.schedule_next);
                     Calendar calendar = Calendar.getInstance();
                     heatScheduleTv.setText(R.string.control_heanting_schedlule);
-                    int hour = calendar.get(Calendar.HOUR);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     nextStr = String.format(nextStr, DateUtil.intToTime(hour * 60)+" - "+DateUtil.intToTime(60+hour * 60));
                     nextScheduleTv.setText(nextStr);
                 }
@@ -992,7 +992,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         thermostatBean.setCurrent_temprature(currentSetTemp);
 
 
-                        mTempPicker.setData(String.valueOf(currentSetTemp));
+                        mTempPicker.setData(String.valueOf(currentSetTemp / 10d));
                         thermostatBean.setCurrent_temprature(currentSetTemp);
 
                         heatFragmentActivity.showToast(R.string.switch_manual_successfully);
@@ -1128,6 +1128,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 case 402:
                     // A failed temperature change puts the picker back to the device value: the
                     // auto temperature in schedule mode "0", and the current set point otherwise.
+                    isModifyTemp=false;
                     if(thermostatBean.getWork_mode().equals("0")){
                         mTempPicker.setData(String.valueOf(thermostatBean.getAutoTemp() / 10d));
                     }else {
@@ -1141,9 +1142,11 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                     }
                     break;
                 case 406:
+                    isModifyTemp=false;
                     heatFragmentActivity.showToast(R.string.open_boost_fail);
                     break;
                 case 407://cancel boost
+                    isModifyTemp=false;
                     heatFragmentActivity.showToast(R.string.cancel_boost_fail);
                     break;
             }

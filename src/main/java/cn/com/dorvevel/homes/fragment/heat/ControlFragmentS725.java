@@ -334,25 +334,28 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
         if (thermostatBean != null) {
             if ("0".equals(thermostatBean.getWork_mode())) {
                 mScheduleRb.setChecked(true);
-            } else if ("2".equals(thermostatBean.getWork_mode())) {
+            } else if ("5".equals(thermostatBean.getWork_mode())) {
                 mManualRb.setChecked(true);
             }
         }
         mTempPicker.setOnSeekArcChangeListener(new SeekArc.OnSeekArcChangeListener() {
-            // This holds the value at touch start. Release sends only when the value has changed.
+            // This holds the value at touch start. Release sends when the value has changed, or
+            // when the touch took over a pending +/- send.
             int startTemp = 200;
+            boolean pending;
 
             @Override
             public void onStopTrackingTouch(SeekArc SeekArc) {
                 int temp = mTempPicker.getCurrentTemp();
                 Log.i("onStartTrackingTouch", "temp" + temp + ",startTemp" + startTemp);
-                if (startTemp == temp) return;
+                if (startTemp == temp && !pending) return;
                 updateTemp(temp);
             }
 
             @Override
             public void onStartTrackingTouch(SeekArc SeekArc) {
                 startTemp = mTempPicker.getCurrentTemp();
+                pending = handler.hasMessages(what_wheel_plus_minus);
                 Log.i("onStartTrackingTouch", startTemp + "");
                 // A drag replaces any pending send from +/-, and its own value is sent on release.
                 handler.removeMessages(what_wheel_plus_minus);
@@ -455,8 +458,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                 nextTempRl.setVisibility(View.VISIBLE);
                 heatScheduleTv.setText(R.string.schedule_all_day);
                 nextScheduleTv.setText(R.string.control_active);
-            }
-            if ("6".equals(bean.getWork_mode())) {
+            } else if ("6".equals(bean.getWork_mode())) {
                 heatFragment_S725_Activity.isSchedule = false;
                 nextTempRl.setVisibility(View.VISIBLE);
                 heatScheduleTv.setText(R.string.control_holiday_mode);
@@ -486,7 +488,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     Calendar calendar = Calendar.getInstance();
                     heatScheduleTv.setText(R.string.control_heanting_schedlule);
                     // intToTime takes minutes since midnight, so hour 9 shows 540 to 600.
-                    String nextTime = String.format(getString(R.string.schedule_next), DateUtil.intToTime(calendar.get(Calendar.HOUR) * 60) + " - " + DateUtil.intToTime(calendar.get(Calendar.HOUR) * 60 + 60));
+                    String nextTime = String.format(getString(R.string.schedule_next), DateUtil.intToTime(calendar.get(Calendar.HOUR_OF_DAY) * 60) + " - " + DateUtil.intToTime(calendar.get(Calendar.HOUR_OF_DAY) * 60 + 60));
                     nextScheduleTv.setText(nextTime);
                 }
             }
@@ -856,7 +858,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     thermostatBean.setWork_mode("5");
                     setWordModeRadioButtonsState(false, true, false);
                     thermostatBean.setCurrent_temprature(currentSetTemp);
-                    setPickerTemp(String.valueOf(String.valueOf(currentSetTemp)));
+                    setPickerTemp(String.valueOf((double) currentSetTemp / 10));
                     thermostatBean.setCurrent_temprature(currentSetTemp);
                     heatFragment_S725_Activity.showToast(R.string.switch_manual_successfully);
                     PreferencesUtil.setPreferences(getActivity(), lastWorkMode, lastTemp);
@@ -988,10 +990,11 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
             case 402:
                 // Restores the picker from the device values: the auto temperature in schedule
                 // mode, otherwise the current setpoint.
+                isModifyTemp = false;
                 if (thermostatBean.getWork_mode().equals("0")) {
-                    setPickerTemp(String.valueOf(thermostatBean.getAutoTemp()));
+                    setPickerTemp(String.valueOf((double) thermostatBean.getAutoTemp() / 10));
                 } else {
-                    setPickerTemp(String.valueOf(thermostatBean.getCurrent_temprature()));
+                    setPickerTemp(String.valueOf((double) thermostatBean.getCurrent_temprature() / 10));
                 }
                 if ("3".equals(modifyMode)) {
                     heatFragment_S725_Activity.showToast(R.string.update_boost_fail);
@@ -1000,9 +1003,11 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                 }
                 break;
             case 406:
+                isModifyTemp = false;
                 heatFragment_S725_Activity.showToast(R.string.open_boost_fail);
                 break;
             case 407:
+                isModifyTemp = false;
                 heatFragment_S725_Activity.showToast(R.string.cancel_boost_fail);
                 break;
         }

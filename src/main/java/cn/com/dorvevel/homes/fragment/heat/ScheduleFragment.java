@@ -421,7 +421,9 @@ public class ScheduleFragment extends BaseFragment {
         }
 
 
-        // A mode outside 0 to 2 leaves the pages and tabs unchanged.
+        // A mode outside 0 to 2 leaves the pages and tabs unchanged. Rebuilt pages take new ids (a
+        // week's pages at most), so the pager makes them anew.
+        mAdapter.fragmentItemId += 7;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -544,6 +546,11 @@ public class ScheduleFragment extends BaseFragment {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
     }

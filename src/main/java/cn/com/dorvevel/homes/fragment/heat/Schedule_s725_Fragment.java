@@ -118,7 +118,7 @@ public class Schedule_s725_Fragment extends BaseFragment {
         rbs[1] = tabRb2;
         rbs[2] = tabRb3;
 
-        resetFragments(false);
+        resetFragments(isCool);
         resetCurrrentFragments(true);
         viewPager.addOnPageChangeListener(onPageChangeListener);
     }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,9 @@ import java.util.Map;
 import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.TestSupport;
 import cn.com.dorvevel.homes.bean.ThermostatBean;
+import cn.com.dorvevel.homes.fragment.heat.ControlFragment;
+import cn.com.dorvevel.homes.fragment.heat.ControlFragmentS725;
+import cn.com.dorvevel.homes.net.NetworkHelp;
 import cn.com.dorvevel.homes.push.PushManager;
 import cn.com.dorvevel.homes.view.SeekArc;
 
@@ -110,6 +115,10 @@ public class ThermostatScreensTest {
         // The screen's own answer must land before a change made elsewhere is pushed.
         TestSupport.until(() -> activity.getString(R.string.switch_schedule_successfully).equals(ShadowToast.getTextOfLatestToast()));
 
+        // A temperature change that failed on the network leaves the dial to the thermostat again.
+        ControlFragment control = (ControlFragment) activity.mFragments.get(0);
+        control.isModifyTemp = true;
+        control.onError(NetworkHelp.ERROR_REQUEST, "", 401, true);
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "5", "current_temprature", "245", "duration", "0"));
         TestSupport.until(() -> "24.5℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()));
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.manual_rb)).isChecked());
@@ -131,6 +140,9 @@ public class ThermostatScreensTest {
         ((ViewPager) activity.findViewById(R.id.my_viewpager)).setCurrentItem(1);
         ListView list = activity.findViewById(R.id.schedule_list);
         TestSupport.until(() -> list.getCount() > 0 && list.getItemAtPosition(0).toString().startsWith("05:30 - 08:00"));
+        // The thermostat turns to one programme for all days: the pages are made anew, without the day's copy.
+        TestSupport.post("setProgrammeMode", auth(id, "mode", "2"));
+        TestSupport.until(() -> activity.findViewById(R.id.schedule_copy_btn).getVisibility() == View.GONE);
     }
 
     @Test
@@ -155,6 +167,25 @@ public class ThermostatScreensTest {
         TestSupport.until(() -> activity.getString(R.string.update_temperature_successfully).equals(ShadowToast.getTextOfLatestToast()));
         // The thermostat's report follows the answer and moves the dial, long before the screen's next poll.
         TestSupport.until(() -> "7.0℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()), 2000);
+        // Plus, then a touch of the dial that leaves it where it is: the plus is still sent.
+        TestSupport.click(activity.findViewById(R.id.plus));
+        SeekArc arc = activity.findViewById(R.id.seekArc);
+        double wanted = arc.getCurrentTemp(), thumb = Math.toRadians(120 + arc.getProgress() * (300 / (arc.getMax() + 1)));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            arc.onTouchEvent(MotionEvent.obtain(0, 0, action, arc.getWidth() / 2f + (float) Math.cos(thumb) * 100,
+                    arc.getHeight() / 2f + (float) Math.sin(thumb) * 100, 0));
+        }
+        untilOnTheCloud(id, "current_temprature", wanted);
+
+        TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "2", "current_temprature", "190", "duration", "0"));
+        TestSupport.until(() -> activity.getString(R.string.schedule_all_day).equals(((TextView) activity.findViewById(R.id.heat_schedule_tv)).getText().toString()));
+        // A failed change puts the dial back to the thermostat's degrees, and leaves it to the thermostat again.
+        ControlFragmentS725 control = (ControlFragmentS725) activity.mFragments.get(0);
+        control.isModifyTemp = true;
+        control.onError(NetworkHelp.ERROR_REQUEST, "", 401, true);
+        assertEquals("19.0℃", ((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString());
+        TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "5", "current_temprature", "240", "duration", "0"));
+        TestSupport.until(() -> "24.0℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()));
 
         ((ViewPager) activity.findViewById(R.id.my_viewpager)).setCurrentItem(1);
         TestSupport.until(() -> activity.findViewById(R.id.periods_4) != null);
