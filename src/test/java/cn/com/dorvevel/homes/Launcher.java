@@ -276,6 +276,8 @@ public class Launcher {
             // The phone's clock keeps up with the wall clock, between commands too.
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Math.max(now - lastPass, 1), TimeUnit.MILLISECONDS);
+            // The system tells the apps of each new minute.
+            if (now / 60000 != lastPass / 60000) RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             lastPass = now;
             // Nothing draws frames here, so scrolls (a pager's page change) finish as a frame would.
             for (View root : roots()) computeScroll(root);

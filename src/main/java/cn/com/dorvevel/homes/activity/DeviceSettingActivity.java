@@ -91,6 +91,7 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 		// Needs a "ThermostatBean" parcelable in the extras; without it this throws before any
 		// view is filled.
 		thermostatBean = getIntent().getExtras().getParcelable("ThermostatBean");
+		mTimeTickReceiver = new TimeTickReciver();
 		deviceSettingName.setText(thermostatBean.getDevice_name());
 		swipeToLoadLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);

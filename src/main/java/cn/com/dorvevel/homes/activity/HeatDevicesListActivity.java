@@ -486,6 +486,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                                 }
                                 if (!isItem) {
                                     list1.remove(i);
+                                    i--;
                                 }
                             }
 
@@ -537,7 +538,8 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                 if (swipeToLoadLayout.isRefreshing()) {
                     swipeToLoadLayout.setRefreshing(false);
                 }
-                deviceAdpter.setList(null);
+                // A further page with no data keeps the pages already shown.
+                deviceAdpter.setList(what == 302 ? null : list);
                 break;
             case 303:
                 if (list == null || list.isEmpty()) {

@@ -65,6 +65,9 @@ public class ThermostatListTest {
         TestSupport.until(() -> list.getAdapter().getItemCount() == 12 + 1);
         list.smoothScrollToPosition(12);
         TestSupport.until(() -> list.getAdapter().getItemCount() == count + 1);
+        // A further page that comes back empty keeps the pages shown.
+        activity.onNotData(301, false);
+        assertEquals(count + 1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -415,8 +415,9 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // This runs before onResume, so a restored true value makes startSmartLink skip starting
-        // the linker.
-        mIsConncting = savedInstanceState.getBoolean(ISCONNECT_KEY, false);
+        // the linker. The old instance stopped the linker when it was destroyed, so the flag holds
+        // only while the linker still runs.
+        mIsConncting = savedInstanceState.getBoolean(ISCONNECT_KEY, false) && mSnifferSmartLinker.isSmartLinking();
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -654,7 +655,8 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         if (reqCode == 501) {
             BaseMessage msg = (BaseMessage) result;
             // Only the status flag decides success. Error codes 22, 23 and 24 end the search. Any
-            // other code retries after DELAYMILLIS until the countdown ends.
+            // other code retries after DELAYMILLIS until five requests failed so or the countdown
+            // ends.
             if (msg.isStatus()) {
                 //绑定成功
                 Bundle bundle = new Bundle();
@@ -680,6 +682,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
                     } else {
                         // Removing before sending keeps at most one pending retry, however many
                         // callbacks arrive.
+                        count++;
                         handler.removeMessages(WHAT_BINDINGDEVICE);
                         handler.sendEmptyMessageDelayed(WHAT_BINDINGDEVICE, DELAYMILLIS);
                     }

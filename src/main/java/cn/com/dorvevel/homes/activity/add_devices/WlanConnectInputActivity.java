@@ -165,7 +165,7 @@ public class WlanConnectInputActivity extends BaseToolBarActivity implements OnI
 				String pwdss = wifiPwdEt.getText().toString();
 
 				if (isChecked) {
-					wifiPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					wifiPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 				} else {
 					wifiPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -215,10 +215,10 @@ public class WlanConnectInputActivity extends BaseToolBarActivity implements OnI
 
 	/**
 	 * Reuses the launching intent, so its extras carry forward. QR_Code defaults to "". The
-	 * password is trimmed here, while the stored record keeps it as typed.
+	 * password is passed on as typed, as the stored record keeps it.
 	 */
 	private void startActivity() {
-		String pwd = wifiPwdEt.getText().toString().trim();
+		String pwd = wifiPwdEt.getText().toString();
 		String ssid=wifiNameTv.getText().toString();
 		Intent intent = getIntent();
 		Bundle bundle = new Bundle();

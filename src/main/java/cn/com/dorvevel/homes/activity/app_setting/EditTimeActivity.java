@@ -85,11 +85,12 @@ public class EditTimeActivity extends BaseToolBarActivity implements DatePicker
 
     @Override
     protected void initData() {
-            // Whole UTC days times 86400000 gives the UTC midnight of the current UTC day.
-            // Subtracting the raw offset moves it to local midnight: with +8 h (28,800,000 ms),
-            // 00:00 UTC becomes 16:00 UTC of the previous day. The raw offset excludes daylight
-            // saving.
-            zero = date.getTime() / 86400000 * 86400000 - TimeZone.getDefault().getRawOffset();
+            // Whole local days times 86400000 gives the local midnight of the current local day,
+            // counted as if local time were UTC. Subtracting the zone's offset (daylight saving
+            // included) moves it to that midnight: with +8 h (28,800,000 ms), 00:00 local is 16:00
+            // UTC of the previous day.
+            long offset = TimeZone.getDefault().getOffset(date.getTime());
+            zero = (date.getTime() + offset) / 86400000 * 86400000 - offset;
         type = getIntent().getIntExtra("type", TYPE_DEPARTDATE);
         // With no "time" extra the default equals zero. That is not greater than zero, so no days
         // get disabled.

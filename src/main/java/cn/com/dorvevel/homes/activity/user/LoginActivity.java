@@ -227,12 +227,13 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
         } else {
             if (user.isStatus()) {
                 Bundle bundle = new Bundle();
-                if (LoginRemember.isChecked()) {
+                // The demo account is never remembered: its password isn't the one typed.
+                if (LoginRemember.isChecked() && !MyApplication.isDemo) {
                     PreferencesUtil.setPreferences(this, "LoginRemember", "1");
                 } else {
                     PreferencesUtil.setPreferences(this, "LoginRemember", "0");
                 }
-                PreferencesUtil.setPreferences(this, "pwd", LoginRemember.isChecked() ? pwds : "");
+                PreferencesUtil.setPreferences(this, "pwd", LoginRemember.isChecked() && !MyApplication.isDemo ? pwds : "");
                 PreferencesUtil.setPreferences(this, "username", user.getUser().getUsername());
                 PreferencesUtil.setPreferences(this, "userid", user.getUser().getId());
                 PreferencesUtil.setPreferences(this, "email", user.getUser().getEmail());
@@ -273,7 +274,7 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
             case R.id.cbLaws:
                 String password = pwdEt.getText().toString();
                 if (isChecked) {
-                    pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -370,6 +371,7 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!LoginActivity.this.isRuning) {
+                    response.close();
                     return;
                 }
                 InputStream inputStream = null;
@@ -385,7 +387,7 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
                                 return;
                             }
                             // 账号已被修改时不显示旧头像
-                            if (accountEt.getText().toString().trim().equals(email)) {
+                            if (bm != null && accountEt.getText().toString().trim().equals(email)) {
                                 login_zj_sculpture.setImageBitmap(bm);
                             } else {
                                 login_zj_sculpture.setImageResource(R.drawable.ocstat_head_portrait);

@@ -148,7 +148,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
             case R.id.eye_current:
                 String password = currentPassword.getText().toString();
                 if (isChecked) {
-                    currentPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    currentPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     currentPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -157,7 +157,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
             case R.id.eye_new:
                 String password1 = changePasswordNewPassword.getText().toString();
                 if (isChecked) {
-                    changePasswordNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    changePasswordNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     changePasswordNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -166,7 +166,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
             case R.id.eye_new_confirm:
                 String password2 = changePasswordConfirmNewPassword.getText().toString();
                 if (isChecked) {
-                    changePasswordConfirmNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    changePasswordConfirmNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     changePasswordConfirmNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -15,23 +15,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
+import cn.com.dorvevel.homes.MyApplication;
 import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddThermostatTest {
 
+    /** The screen that next opened last. */
+    private static ActivityController<? extends Activity> shown;
+
     /** Opens the screen that the activity started, as the phone would. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        shown = Robolectric.buildActivity(screen, intent).setup();
+        return (T) shown.get();
     }
 
     /** Code input, then the Wi-Fi input, then Next: the search screen. */
@@ -52,7 +59,9 @@ public class AddThermostatTest {
         String email = TestSupport.newUser();
         Map<?, ?> user = TestSupport.login(email, "secret1");
         TestSupport.phoneOnWifi("HomeWifi");
-        SearchDeviceActivity search = search("0200000101");
+        search("0200000101");
+        // The phone is turned while the thermostat is being linked.
+        SearchDeviceActivity search = (SearchDeviceActivity) shown.recreate().get();
         TestSupport.until(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals(ConnectSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         Map<?, ?> listed = TestSupport.post("getDeviceListNew", "token", (String) user.get("token"), "user_id", (String) user.get("id"),
@@ -96,7 +105,7 @@ public class AddThermostatTest {
             SearchDeviceActivity search = search("0200000102");
             android.view.View failed = search.findViewById(R.id.search_fail_title_rl);
             assertFalse(search.findViewById(R.id.failure_prompt_pwd).isShown());
-            // The phone's clock runs ahead, so the search's two minutes pass while the binding is retried.
+            // The phone's clock runs ahead, so the binding's retries run out.
             long end = System.currentTimeMillis() + 20000;
             while (!failed.isShown() && System.currentTimeMillis() < end) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -121,6 +130,23 @@ public class AddThermostatTest {
         ConnectFailureActivity failure = next(search);
         assertEquals(failure.getString(R.string.other_user_have_device),
                 ((TextView) failure.findViewById(R.id.connect_failure_tv)).getText().toString());
+    }
+
+    @Test
+    public void theWifiNameShowsOnceLocationIsAllowed() throws Exception {
+        TestSupport.newUser();
+        TestSupport.phoneOnWifi("HomeWifi");
+        android.app.Application app = MyApplication.getInstance();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Without the location permission the phone hides the Wi-Fi's name.
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(new android.net.wifi.WifiInfo.Builder().build());
+        WlanConnectInputActivity wlan = Robolectric.buildActivity(WlanConnectInputActivity.class,
+                new Intent().putExtra("QR_Code", "0200000101")).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(wlan).getLastRequestedPermission();
+        TestSupport.phoneOnWifi("HomeWifi");
+        wlan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
+        assertEquals("HomeWifi", ((TextView) wlan.findViewById(R.id.wifi_name_tv)).getText().toString());
     }
 
     @Test
