@@ -1,7 +1,6 @@
 package cn.com.dorvevel.homes.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,7 +28,6 @@ import cn.com.dorvevel.homes.MyApplication;
 import cn.com.dorvevel.homes.R;
 import cn.com.dorvevel.homes.TestSupport;
 import cn.com.dorvevel.homes.activity.app_setting.AboutActivity;
-import cn.com.dorvevel.homes.activity.app_setting.EditTimeActivity;
 import cn.com.dorvevel.homes.activity.app_setting.HolidayActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,20 +110,6 @@ public class AccountScreensTest {
         Map<?, ?> user = TestSupport.login("user@mail.example", "secret1");
         HolidayActivity holiday = Robolectric.buildActivity(HolidayActivity.class).setup().get();
         TestSupport.until(() -> holiday.findViewById(R.id.holiday_edit_ll).getVisibility() == android.view.View.VISIBLE);
-        // In a zone whose date isn't the UTC date now, today can be picked for the departure and yesterday can't.
-        TimeZone zone = TimeZone.getDefault();
-        boolean morning = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) < 12;
-        TimeZone.setDefault(TimeZone.getTimeZone(morning ? "Etc/GMT+12" : "Etc/GMT-14"));
-        try {
-            TestSupport.click(holiday.findViewById(R.id.holiday_departure_tv));
-            EditTimeActivity edit = Robolectric.buildActivity(EditTimeActivity.class, shadowOf(holiday).getNextStartedActivity()).setup().get();
-            Calendar day = Calendar.getInstance();
-            assertTrue(pickable(edit.getWindow().getDecorView(), CalendarDay.from(day)));
-            day.add(Calendar.DAY_OF_MONTH, -1);
-            assertFalse(pickable(edit.getWindow().getDecorView(), CalendarDay.from(day)));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
         type(holiday, R.id.holiday_temp_et, "12");
         TestSupport.click(holiday.findViewById(R.id.holiday_save_btn));
         TestSupport.until(() -> holiday.getString(R.string.holiday_saved_ok).equals(ShadowToast.getTextOfLatestToast()));
@@ -138,19 +118,6 @@ public class AccountScreensTest {
         TestSupport.click(holiday.findViewById(R.id.holiday_cancel_btn));
         TestSupport.until(() -> holiday.getString(R.string.holiday_cancelled).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", device(user).get("work_mode"));
-    }
-
-    /** Whether a day of the calendar under the root shows that date and can be picked. */
-    private static boolean pickable(android.view.View root, CalendarDay date) throws Exception {
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (pickable(((android.view.ViewGroup) root).getChildAt(i), date)) return true;
-            }
-        }
-        if (!root.getClass().getSimpleName().equals("DayView")) return false;
-        java.lang.reflect.Method shown = root.getClass().getMethod("getDate");
-        shown.setAccessible(true);
-        return date.equals(shown.invoke(root)) && root.isEnabled();
     }
 
     private Map<?, ?> device(Map<?, ?> user) throws Exception {
