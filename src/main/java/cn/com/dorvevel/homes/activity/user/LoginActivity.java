@@ -228,12 +228,13 @@ public class LoginActivity extends BaseToolBarActivity implements NetworkReturnD
             if (user.isStatus()) {
                 Bundle bundle = new Bundle();
                 // The demo account is never remembered: its password isn't the one typed.
-                if (LoginRemember.isChecked() && !MyApplication.isDemo) {
+                boolean remember = LoginRemember.isChecked() && !MyApplication.isDemo;
+                if (remember) {
                     PreferencesUtil.setPreferences(this, "LoginRemember", "1");
                 } else {
                     PreferencesUtil.setPreferences(this, "LoginRemember", "0");
                 }
-                PreferencesUtil.setPreferences(this, "pwd", LoginRemember.isChecked() && !MyApplication.isDemo ? pwds : "");
+                PreferencesUtil.setPreferences(this, "pwd", remember ? pwds : "");
                 PreferencesUtil.setPreferences(this, "username", user.getUser().getUsername());
                 PreferencesUtil.setPreferences(this, "userid", user.getUser().getId());
                 PreferencesUtil.setPreferences(this, "email", user.getUser().getEmail());
