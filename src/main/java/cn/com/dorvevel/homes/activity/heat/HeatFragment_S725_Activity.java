@@ -135,7 +135,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
             scheduleDayBean = new ScheduleDayBean();
             schedules = new ArrayList<>();
             for (int i1 = 0; i1 < min && i1 < size; i1++) {
-                ScheduleBean bean = (ScheduleBean) dayBean1.getScheduleBeens().get(i1);
+                ScheduleBean bean = dayBean1.getScheduleBeens().get(i1);
                 schedules.add(new ScheduleBean(bean.getStartTime(), bean.getEndTime(), bean.getTargetTemperature()));
             }
             scheduleDayBean.setCount(min);
@@ -629,17 +629,17 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
                                             int size1 = dayBean.getScheduleBeens().size();
                                             for (int i = 0; i < size1 && i < scheduleDayBean1.getCount(); i++) {
                                                 //设置原始的schedule数据
-                                                ((ScheduleBean) dayBean.getScheduleBeens().get(i)).setStartTime(scheduleBeens.get(i).getStartTime());
-                                                ((ScheduleBean) dayBean.getScheduleBeens().get(i)).setEndTime(scheduleBeens.get(i).getEndTime());
-                                                ((ScheduleBean) dayBean.getScheduleBeens().get(i)).setTargetTemperature(scheduleBeens.get(i).getTargetTemperature());
+                                                dayBean.getScheduleBeens().get(i).setStartTime(scheduleBeens.get(i).getStartTime());
+                                                dayBean.getScheduleBeens().get(i).setEndTime(scheduleBeens.get(i).getEndTime());
+                                                dayBean.getScheduleBeens().get(i).setTargetTemperature(scheduleBeens.get(i).getTargetTemperature());
                                             }
                                             if (scheduleDayBean1.day < 10) {
                                                 dayBean = tenDayScheduleDayBeens.get(scheduleDayBean1.day);
                                             }
                                             if (scheduleDayBean1.getCount() > 0 && scheduleBean1 != null && scheduleDayBean1.day < 10) {
-                                                ((ScheduleBean) dayBean.getScheduleBeens().get(0)).setStartTime(scheduleBean1.getStartTime());
-                                                ((ScheduleBean) dayBean.getScheduleBeens().get(0)).setEndTime(scheduleBean1.getEndTime());
-                                                ((ScheduleBean) dayBean.getScheduleBeens().get(0)).setTargetTemperature(scheduleBean1.getTargetTemperature());
+                                                dayBean.getScheduleBeens().get(0).setStartTime(scheduleBean1.getStartTime());
+                                                dayBean.getScheduleBeens().get(0).setEndTime(scheduleBean1.getEndTime());
+                                                dayBean.getScheduleBeens().get(0).setTargetTemperature(scheduleBean1.getTargetTemperature());
                                             }
                                             initScheduleDayBeens(thermostatBean.isCool(), thermostatBean.getEvent_count());
                                             //修改成功刷新schedule页面数据
