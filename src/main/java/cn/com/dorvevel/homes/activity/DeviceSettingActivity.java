@@ -29,6 +29,7 @@ import cn.com.dorvevel.homes.bean.DeviceBeans;
 import cn.com.dorvevel.homes.bean.ThermostatBean;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnDismissListener;
@@ -159,7 +160,7 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 		map.put("token", token);
 		map.put("user_id", user_id);
 		map.put("device_id", thermostatBean.getDevice_id());
-		networkHelp.requestNet("https://www.thermo-service.example/api/getDeviceSettingInfo", map, this, DeviceBeans.class, 1102, false);
+		networkHelp.requestNet("https://www.thermo-service.example/api/getDeviceSettingInfo", map, this, DeviceBeans.class, ConstantsAPI.RequestCode.GETDEVICESETTINGINFO, false);
 	}
 
 	/**
@@ -309,7 +310,7 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 		map.put("user_id", user_id);
 		// Kept so the 1101 success branch can apply the name the server accepted.
 		deviceName = s;
-		networkHelp.requestNet("https://www.thermo-service.example/api/modifyDeviceName", map, this, BaseMessage.class, 1101, true);
+		networkHelp.requestNet("https://www.thermo-service.example/api/modifyDeviceName", map, this, BaseMessage.class, ConstantsAPI.RequestCode.MODIFYDEVICENAME, true);
 	}
 
 	String deviceName = "";
@@ -405,7 +406,7 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 			/**
 			 * 修改设备名称
 			 */
-			case 1101:
+			case ConstantsAPI.RequestCode.MODIFYDEVICENAME:
 				BaseMessage baseMessageName = (BaseMessage) object;
 				if (baseMessageName.isStatus()) {
 					showToast(R.string.modify_devicename_success);
@@ -417,7 +418,7 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 				}
 				break;
             //获取设备的信息
-			case 1102:
+			case ConstantsAPI.RequestCode.GETDEVICESETTINGINFO:
 				DeviceBeans deviceBeans = (DeviceBeans) object;
 				// Only a reply with exactly one device updates the screen; anything else leaves
 				// the old values and does not continue the poll.
@@ -459,11 +460,11 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 			/**
 			 * 修改设备名称
 			 */
-			case 1101:
+			case ConstantsAPI.RequestCode.MODIFYDEVICENAME:
 				showToast(R.string.modify_devicename_fail);
 				break;
             //获取设备信息
-			case 1102:
+			case ConstantsAPI.RequestCode.GETDEVICESETTINGINFO:
 				showToast(R.string.forpwd_fail);
 				// A failed fetch during an update still schedules the next 5 s poll, so one
 				// network error does not end tracking.
@@ -513,11 +514,11 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 			/**
 			 * 修改设备名称
 			 */
-			case 1101:
+			case ConstantsAPI.RequestCode.MODIFYDEVICENAME:
 				showToast(R.string.modify_devicename_fail);
 				break;
             //获取设备信息
-			case 1102:
+			case ConstantsAPI.RequestCode.GETDEVICESETTINGINFO:
 				showToast(R.string.forpwd_fail);
 				if(isUpdate){
 					handler.removeMessages(what_refress_date);

@@ -38,6 +38,7 @@ import cn.com.dorvevel.homes.bean.ThermostatBean;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.listener.OnItemActionListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.DensityUtil;
 import cn.com.dorvevel.homes.utils.Utils;
 
@@ -221,7 +222,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
             });
         } else {
             refreshListViewPosion();
-            requestScreenData(305, firstItemPosition, (lastItemPosition - firstItemPosition), false);
+            requestScreenData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_SPECIFY, firstItemPosition, (lastItemPosition - firstItemPosition), false);
         }
         zjToolbar.setNavigationIcon(R.drawable.selector_back);
     }
@@ -267,7 +268,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         pageNum = 1;
         totalPage = 0;
         tatalSize = 0;
-        requestAllDeviceData(302, pageNum);
+        requestAllDeviceData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH, pageNum);
     }
 
     //上拉加载
@@ -278,17 +279,17 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         int currentPage = pageNum;
         Log.i("liangming", "pageNum:" + pageNum);
         if (totalPage == 0) {
-            requestAllDeviceData(302, currentPage);
+            requestAllDeviceData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH, currentPage);
         } else {
             if (pageNum < totalPage) {
                 currentPage = currentPage + 1;
-                requestAllDeviceData(301, currentPage);
+                requestAllDeviceData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE, currentPage);
             } else if (pageNum == totalPage) {
                 if ((pageSize * pageNum) == tatalSize) {
                     currentPage = currentPage + 1;
-                    requestAllDeviceData(301, currentPage);
+                    requestAllDeviceData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE, currentPage);
                 } else {
-                    requestAllDeviceData(304, currentPage);
+                    requestAllDeviceData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_THIS, currentPage);
                 }
             }
         }
@@ -331,7 +332,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         map.put("token", token);
         map.put("user_id", user_id);
         map.put("device_id", thermostatBean.getDevice_id());
-        networkHelp.requestNet("https://www.devicecloud.example/api/unbindingDevice", map, this, BaseMessage.class, 502, true);
+        networkHelp.requestNet("https://www.devicecloud.example/api/unbindingDevice", map, this, BaseMessage.class, ConstantsAPI.RequestCode.UNBINDINGDEVICE, true);
     }
 
     @Override
@@ -354,9 +355,9 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         }
         switch (what) {
 
-            case 302:
-            case 304:
-            case 301:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_THIS:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE:
                 if (swipeToLoadLayout.isRefreshing()) {
                     swipeToLoadLayout.setRefreshing(false);
                 }
@@ -372,13 +373,13 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
 
                         for (int i = 0; i < listAll.size(); i++) {
                             boolean isItem = false;
-                            if(what==301){
+                            if(what==ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE){
                                 for(int j= defaultCount;j<list.size();j++){
                                     if(list.get(j).getDevice_id().equals(listAll.get(i).getDevice_id())){
                                         isItem=true;
                                     }
                                 }
-                            }else  if(what == 304){
+                            }else  if(what == ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_THIS){
                                 for(int j = defaultCount;j<previous.size();j++){
                                     if(previous.get(j).getDevice_id().equals(listAll.get(i).getDevice_id())){
                                         isItem=true;
@@ -394,13 +395,13 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                     }
 
                     Collections.sort(mlist, new ThermostatBean.ComparatorThermostatBean());
-                    if (what == 302) {
+                    if (what == ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH) {
                         previous.clear();
                         list.clear();
                         list.addAll(mlist);
 
 
-                    } else if (what == 301) {
+                    } else if (what == ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE) {
                         Log.i("liangming", "pageNum++:" + pageNum);
                         pageNum++;
                         if (pageNum > 1) {
@@ -408,7 +409,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                             previous.addAll(list);
                         }
                         list.addAll(mlist);
-                    } else if (what == 304) {
+                    } else if (what == ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_THIS) {
                         list.clear();
                         list.addAll(previous);
                         list.addAll(mlist);
@@ -427,7 +428,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                     deviceAdpter.setList(list);
                 }
                 break;
-            case 303:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_RECYCLER:
                 DeviceBeans responseBeans_status = (DeviceBeans) data;
                 if (responseBeans_status.isStatus()) {
                     List<ThermostatBean> mlist = new ArrayList<>();
@@ -444,7 +445,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                     deviceAdpter.setList(list);
                 }
                 break;
-            case 305:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_SPECIFY:
                 DeviceBeans responseBeans = (DeviceBeans) data;
                 if (responseBeans.isStatus()) {
                     List<ThermostatBean> listAll = responseBeans.getDevices();
@@ -499,7 +500,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                     }
                 }
                 break;
-            case 502:
+            case ConstantsAPI.RequestCode.UNBINDINGDEVICE:
                 BaseMessage bean = (BaseMessage) data;
                 if (bean.isStatus()) {
                     showToast(String.format(getString(R.string.unbind_successful), "[" + thermostatBean.getDevice_id().substring(0, 10) + "] "));
@@ -532,23 +533,23 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
             dismissAVLoading();
         }
         switch (what) {
-            case 302:
-            case 304:
-            case 301:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_THIS:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE:
                 if (swipeToLoadLayout.isRefreshing()) {
                     swipeToLoadLayout.setRefreshing(false);
                 }
                 // A further page with no data keeps the pages already shown.
-                deviceAdpter.setList(what == 302 ? null : list);
+                deviceAdpter.setList(what == ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH ? null : list);
                 break;
-            case 303:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_RECYCLER:
                 if (list == null || list.isEmpty()) {
                     return;
                 }
                 list.clear();
                 deviceAdpter.setList(list);
                 break;
-            case 502:
+            case ConstantsAPI.RequestCode.UNBINDINGDEVICE:
                 showToast(String.format(getString(R.string.unbind_fail), "[" + thermostatBean.getDevice_name() + "] "));
                 break;
 
@@ -564,22 +565,22 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
             dismissAVLoading();
         }
         switch (what) {
-            case 302:
-            case 304:
-            case 301:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONREFRESH:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_THIS:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE:
                 if (swipeToLoadLayout.isRefreshing()) {
                     swipeToLoadLayout.setRefreshing(false);
                 }
                 showToast(retDetail(errorCode));
                 break;
-            case 303:
+            case ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_RECYCLER:
                 if (list == null || list.isEmpty()) {
                     return;
                 }
                 list.clear();
                 deviceAdpter.setList(list);
                 break;
-            case 502:
+            case ConstantsAPI.RequestCode.UNBINDINGDEVICE:
                 showToast(String.format(getString(R.string.unbind_fail), "[" + thermostatBean.getDevice_name() + "] "));
                 break;
         }
@@ -641,7 +642,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                     switch (message_type) {
                         case "E":
                             refreshListViewPosion();
-                            requestScreenData(305, firstItemPosition, (lastItemPosition - firstItemPosition + 1), false);
+                            requestScreenData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_SPECIFY, firstItemPosition, (lastItemPosition - firstItemPosition + 1), false);
                             break;
                         case "1":
                         case "M":
@@ -832,7 +833,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                 case 1111:
                     if (listViewScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         refreshListViewPosion();
-                        requestScreenData(305, firstItemPosition, (lastItemPosition - firstItemPosition), false);
+                        requestScreenData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_SPECIFY, firstItemPosition, (lastItemPosition - firstItemPosition), false);
                     }
                     break;
                 case 0:

@@ -646,13 +646,13 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         map.put("localTime", calendar.getTimeInMillis() + "");
         // Request code 501 is what onSuccessful, onNotData and onError filter on. Keep them in
         // step.
-        networkHelp.requestNet("https://www.device-cloud.example/api/bindingDevice", map, this, BaseMessage.class, 501, false);
+        networkHelp.requestNet("https://www.device-cloud.example/api/bindingDevice", map, this, BaseMessage.class, ConstantsAPI.RequestCode.BINDINGDEVICE, false);
     }
 
     //想要绑定和绑定失败
     @Override
     public void onSuccessful(Object result, int reqCode, boolean sucess013) {
-        if (reqCode == 501) {
+        if (reqCode == ConstantsAPI.RequestCode.BINDINGDEVICE) {
             BaseMessage msg = (BaseMessage) result;
             // Only the status flag decides success. Error codes 22, 23 and 24 end the search. Any
             // other code retries after DELAYMILLIS until five requests failed so or the countdown
@@ -693,7 +693,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
 
     @Override
     public void onNotData(int reqCode, boolean sucess002) {
-        if (reqCode == 501) {
+        if (reqCode == ConstantsAPI.RequestCode.BINDINGDEVICE) {
             if (rippleAnimationIsFinish) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("error_code", 4);
@@ -708,7 +708,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
     //无网络或者服务器错误
     @Override
     public void onError(int errorCode, String errorMsg, int reqCode, boolean isJsonObject) {
-        if (reqCode == 501) {
+        if (reqCode == ConstantsAPI.RequestCode.BINDINGDEVICE) {
             if (rippleAnimationIsFinish) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("error_code", 4);

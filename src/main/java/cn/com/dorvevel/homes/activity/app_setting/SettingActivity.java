@@ -25,6 +25,7 @@ import cn.com.dorvevel.homes.base.BaseToolBarActivity;
 import cn.com.dorvevel.homes.bean.BaseMessage;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.PreferencesUtil;
 import cn.com.dorvevel.homes.utils.Utils;
 import cn.com.dorvevel.homes.widget.AirDialog;
@@ -225,7 +226,7 @@ public class SettingActivity extends BaseToolBarActivity implements OnItemClickL
         params.put("new_username", username);
         t_username = username;
 
-        new NetworkHelp().requestNet("https://api.service-host.example/app/modifyusername", params, this, BaseMessage.class, 701, true);
+        new NetworkHelp().requestNet("https://api.service-host.example/app/modifyusername", params, this, BaseMessage.class, ConstantsAPI.RequestCode.MODIFYUSERNAME, true);
     }
     /**
      * 关闭对话框
@@ -310,7 +311,7 @@ public class SettingActivity extends BaseToolBarActivity implements OnItemClickL
         dismissKProgressHUD();
         switch (result)
         {
-            case 701:
+            case ConstantsAPI.RequestCode.MODIFYUSERNAME:
                 BaseMessage baseMessage = (BaseMessage) object;
                 if(baseMessage.isStatus()){
                     showToast(R.string.modify_nickname_success);
@@ -345,7 +346,7 @@ public class SettingActivity extends BaseToolBarActivity implements OnItemClickL
         dismissKProgressHUD();
         switch (result)
         {
-            case 701:
+            case ConstantsAPI.RequestCode.MODIFYUSERNAME:
                 showToast(R.string.modify_nickname_fail);
                 break;
             case 1301:
@@ -359,7 +360,7 @@ public class SettingActivity extends BaseToolBarActivity implements OnItemClickL
         dismissKProgressHUD();
         switch (result)
         {
-            case 701:
+            case ConstantsAPI.RequestCode.MODIFYUSERNAME:
                 showToast(R.string.modify_nickname_fail);
                 break;
             case 1301:

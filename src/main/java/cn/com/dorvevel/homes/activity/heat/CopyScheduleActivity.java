@@ -17,6 +17,7 @@ import cn.com.dorvevel.homes.base.BaseToolBarActivity;
 import cn.com.dorvevel.homes.bean.BaseMessage;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -180,7 +181,7 @@ public class CopyScheduleActivity extends BaseToolBarActivity implements Network
         params.put("token", token);
         // 1601 is the request type passed back to the callbacks. The true value asks for the
         // loading indicator, which each callback dismisses.
-        networkHelp.requestNet("https://api.heating.example/service/copyProgramme", params, this, BaseMessage.class, 1601, true);
+        networkHelp.requestNet("https://api.heating.example/service/copyProgramme", params, this, BaseMessage.class, ConstantsAPI.RequestCode.COPY_SCHEDULE, true);
     }
 
     @Override

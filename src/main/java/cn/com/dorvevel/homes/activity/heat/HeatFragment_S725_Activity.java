@@ -42,6 +42,7 @@ import cn.com.dorvevel.homes.listener.FragmentOnresume;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
 import cn.com.dorvevel.homes.push.PushManager;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.NetUtils;
 
 import com.bigkoo.alertview.AlertView;
@@ -344,11 +345,11 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
         map.put("device_id", device_id);
         if (reqType == -1) {
             if ("0".equals(thermostatBean.getProgram_mode()))
-                reqType = 8;
+                reqType = ConstantsAPI.RequestCode.PROGRAMME_SINGLE_ALL;
             else if ("1".equals(thermostatBean.getProgram_mode())) {
-                reqType = 11;
+                reqType = ConstantsAPI.RequestCode.PROGRAMME_FIVE_AND_TWO;
             } else if ("2".equals(thermostatBean.getProgram_mode())) {
-                reqType = 12;
+                reqType = ConstantsAPI.RequestCode.PROGRAMME_ALL_DAY;
             }
         }
         map.put("mode", thermostatBean.getProgram_mode());
@@ -809,13 +810,13 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
         }
         try {
             switch (reqType) {
-                case 0:
-                case 1:
-                case 2:
+                case ConstantsAPI.RequestCode.SET_PROGRAMME_SINGLE_DAY:
+                case ConstantsAPI.RequestCode.SET_PROGRAMME_FIVE_AND_TWO:
+                case ConstantsAPI.RequestCode.SET_PROGRAMME_ALL_DAY:
                     int v = 2;
-                    if (reqType == 0) {
+                    if (reqType == ConstantsAPI.RequestCode.SET_PROGRAMME_SINGLE_DAY) {
                         v = 0;
-                    } else if (reqType == 1) {
+                    } else if (reqType == ConstantsAPI.RequestCode.SET_PROGRAMME_FIVE_AND_TWO) {
                         v = 1;
                     } else
                         v = 2;
@@ -835,24 +836,24 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
                     }
                     break;
 
-                case 4:
-                case 6:
+                case ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_4:
+                case ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_6:
                     BaseMessage baseMessage4 = (BaseMessage) response;
                     if (baseMessage4.isStatus()) {
-                        if (reqType == 4) {
+                        if (reqType == ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_4) {
                             showToast(R.string.program_events4_success);
                         } else {
                             showToast(R.string.program_events6_success);
                         }
                     } else {
-                        if (reqType == 4) {
+                        if (reqType == ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_4) {
                             showToast(R.string.program_events4_fail);
                         } else {
                             showToast(R.string.program_events6_fail);
                         }
                     }
                     break;
-                case 1202://查询 tcp是否在线
+                case ConstantsAPI.RequestCode.QUERYCLIENTTCPONLINE://查询 tcp是否在线
                     BaseMessage BaseMessage = (BaseMessage) response;
                     if (!BaseMessage.isStatus()) {
                         Log.i("liangpush", "TCP unonline------------------>");
@@ -879,19 +880,19 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
     @Override
     public void onNotData(int reqType, boolean loading) {
         switch (reqType) {
-            case 0:
-            case 1:
-            case 2:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_SINGLE_DAY:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_FIVE_AND_TWO:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_ALL_DAY:
                 showToast(R.string.switch_program_mode_fail);//切换定时模式
                 break;
-            case 4:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_4:
                 showToast(R.string.program_events4_fail);
                 break;
-            case 6:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_6:
                 showToast(R.string.program_events6_fail);
                 break;
 
-            case 8:
+            case ConstantsAPI.RequestCode.PROGRAMME_SINGLE_ALL:
              showToast("getProgrammeByMode 没有数据");
                 break;
         }
@@ -903,19 +904,19 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
     public void onError(int code, String error, int reqType, boolean loading) {
         Log.i("liangming", "onError" + error);
         switch (reqType) {
-            case 0:
-            case 1:
-            case 2:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_SINGLE_DAY:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_FIVE_AND_TWO:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_ALL_DAY:
                 if (loading)
                     Toast.makeText(this, getString(R.string.switch_program_mode_fail) + "---" + retDetail(code), Toast.LENGTH_SHORT).show();//切换定时模式
                 break;
-            case 4:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_4:
                 showToast(R.string.program_events4_fail);
                 break;
-            case 6:
+            case ConstantsAPI.RequestCode.SET_PROGRAMME_ITEM_COUNT_6:
                 showToast(R.string.program_events6_fail);
                 break;
-            case 8:
+            case ConstantsAPI.RequestCode.PROGRAMME_SINGLE_ALL:
                 if (loading)
                     showToast(retDetail(code));
                 break;
@@ -1022,7 +1023,7 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
             final Map<String, String> stringMap = new HashMap<>();
             stringMap.put("tcp_id", tcp_user_id);
             networkHelp.requestNet("https://www.heating-cloud.example/api/queryClientTcpOnline", stringMap, this, BaseMessage.class,
-                    1202, false);
+                    ConstantsAPI.RequestCode.QUERYCLIENTTCPONLINE, false);
         }
     }
 

@@ -18,6 +18,7 @@ import cn.com.dorvevel.homes.base.BaseToolBarActivity;
 import cn.com.dorvevel.homes.bean.BaseMessage;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.PreferencesUtil;
 
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
         nPwd = password_confirm;
         map.put("new_password", password_confirm);
         NetworkHelp networkHelp = new NetworkHelp();
-        networkHelp.requestNet("https://www.device-cloud.example/api/modifyPassword", map, this, BaseMessage.class, 901, true);
+        networkHelp.requestNet("https://www.device-cloud.example/api/modifyPassword", map, this, BaseMessage.class, ConstantsAPI.RequestCode.MODIFYPASSWORD, true);
 
 
     }
@@ -109,7 +110,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
     @Override
     public void onSuccessful(Object obj, int requestCode, boolean isUpload) {
         dismissAVLoading();
-        if (requestCode == 901) {
+        if (requestCode == ConstantsAPI.RequestCode.MODIFYPASSWORD) {
             BaseMessage message = (BaseMessage) obj;
             if (message.isStatus()) {
                 showToast(R.string.modify_pwd_success);
@@ -129,7 +130,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
     @Override
     public void onNotData(int requestCode, boolean isUpload) {
         dismissAVLoading();
-        if (requestCode == 901) {
+        if (requestCode == ConstantsAPI.RequestCode.MODIFYPASSWORD) {
             showToast(R.string.modify_pwd_fail);
         }
     }
@@ -137,7 +138,7 @@ public class ModifyPwdActivity extends BaseToolBarActivity implements NetworkRet
     @Override
     public void onError(int TYPE, String msg, int requestCode, boolean isUpload) {
         dismissAVLoading();
-        if (requestCode == 901) {
+        if (requestCode == ConstantsAPI.RequestCode.MODIFYPASSWORD) {
             showToast(R.string.modify_pwd_fail);
         }
     }

@@ -34,6 +34,7 @@ import cn.com.dorvevel.homes.bean.ThermostatBean;
 import cn.com.dorvevel.homes.listener.BoostListener;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.DateUtil;
 import cn.com.dorvevel.homes.utils.PreferencesUtil;
 import cn.com.dorvevel.homes.view.MyDialogFragment;
@@ -301,7 +302,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 // Request code 401 routes the reply to the temperature branches of onSuccessful,
                 // onNotData and onError. arg1 carries the temperature in tenths and obj carries
                 // the mode string.
-                modifyTemperature(msg.arg1,401,msg.obj.toString(),false,0);
+                modifyTemperature(msg.arg1,ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP,msg.obj.toString(),false,0);
             }
         }
     };
@@ -377,7 +378,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 Integer defaultValue = 200;
                 if(thermostatBean!=null)
                     defaultValue = (Integer) PreferencesUtil.getPreferences(getActivity(), "5", 200);
-                switchWorkMode(5,defaultValue);
+                switchWorkMode(ConstantsAPI.WORK_MODE_MANUAL,defaultValue);
                 break;
             case R.id.off_rb:
                 if ("4".equals(thermostatBean.getWork_mode()))
@@ -386,7 +387,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 Integer value = 200;
                 if(thermostatBean!=null)
                     value = (Integer) PreferencesUtil.getPreferences(getActivity(), "4", 200);
-                switchWorkMode(4,value);
+                switchWorkMode(ConstantsAPI.WORK_MODE_OFF,value);
                 break;
             case R.id.schedule_rb:
                 // Tapping schedule does nothing only when the device is already in mode "0". From
@@ -399,7 +400,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 Integer defaultScheduleTemp = 200;
                 if(thermostatBean!=null)
                     defaultScheduleTemp =(Integer) PreferencesUtil.getPreferences(getActivity(), "0", 200);
-                switchWorkMode(0,defaultScheduleTemp);
+                switchWorkMode(ConstantsAPI.WORK_MODE_SCHEDULE,defaultScheduleTemp);
                 break;
         }
     }
@@ -804,16 +805,16 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
      */
     public void switchWorkMode(int workMode,int value) {
         isModifyTemp=false;
-        int requestCode = 200;
+        int requestCode = ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE;
         switch(workMode){
-            case 0:
-                requestCode = 200;
+            case ConstantsAPI.WORK_MODE_SCHEDULE:
+                requestCode = ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE;
                 break;
-            case 5:
-                requestCode = 202;
+            case ConstantsAPI.WORK_MODE_MANUAL:
+                requestCode = ConstantsAPI.RequestCode.WORK_MODE_MANUAL;
                 break;
-            case 4:
-                requestCode = 204;
+            case ConstantsAPI.WORK_MODE_OFF:
+                requestCode = ConstantsAPI.RequestCode.WORK_MODE_OFF;
                 break;
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -936,7 +937,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                 heatFragmentActivity.dismissAVLoading();
             final BaseMessage result = (BaseMessage) object;
             switch (requestCode){
-                case 401://modifyTemperature 成功
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP://modifyTemperature 成功
                     // Clearing isModifyTemp lets the next resetPageData update the picker from the
                     // device again.
                     isModifyTemp=false;
@@ -958,7 +959,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         }
                     }
                     break;
-                case 402:
+                case ConstantsAPI.RequestCode.MODIFY_MALUAL_TEMP:
                     isModifyTemp=false;
                     if (result.isStatus()) {
                         thermostatBean.setCurrent_temprature(modifyTemperature);
@@ -967,7 +968,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.update_temperature_fail);
                     }
                     break;
-                case 200://切换到 schedule mode
+                case ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE://切换到 schedule mode
                     if (result.isStatus()) {
                         heatFragmentActivity.showToast(R.string.switch_schedule_successfully);
                         setWordModeRadioButtonsState(true, false, false);
@@ -985,7 +986,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.switch_schedule_fail);
                     }
                     break;
-                case 202:
+                case ConstantsAPI.RequestCode.WORK_MODE_MANUAL:
                     if (result.isStatus()) {
                         thermostatBean.setWork_mode("5");
                         setWordModeRadioButtonsState(false, true, false);
@@ -1004,7 +1005,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.switch_manual_fail);
                     }
                     break;
-                case 204:
+                case ConstantsAPI.RequestCode.WORK_MODE_OFF:
                     if (result.isStatus()) {
                         thermostatBean.setWork_mode("4");
                         setWordModeRadioButtonsState(false, false, true);
@@ -1017,21 +1018,21 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.switch_off_fail);
                     }
                     break;
-                case 602://解除假期模式
+                case ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_CANCEL://解除假期模式
                     if (result.isStatus()) {
                         heatFragmentActivity.showToast(R.string.setting_modify_succeed);
                     } else {
                         heatFragmentActivity.showToast(R.string.cancel_vacation_mode_failed);
                     }
                     break;
-                case 604://设置假期模式
+                case ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_ACTION://设置假期模式
                     if (result.isStatus()) {
                         heatFragmentActivity.showToast(R.string.setting_modify_succeed);
                     } else {
                         heatFragmentActivity.showToast(R.string.set_vacation_mode_failed);
                     }
                     break;
-                case 406://open boost
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE://open boost
 
                     isModifyTemp=false;
                     if (result.isStatus()) {
@@ -1041,7 +1042,7 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.open_boost_fail);
                     }
                     break;
-                case 407://cancel boost
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE://cancel boost
                     isModifyTemp=false;
                     if (result.isStatus()) {
                         thermostatBean.setWork_mode("0");
@@ -1061,23 +1062,23 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
             if (noToast)
                 heatFragmentActivity.dismissAVLoading();
             switch (requestCode) {
-                case 200://切换到 schedule mode
+                case ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE://切换到 schedule mode
                     heatFragmentActivity.showToast(R.string.switch_schedule_fail);
                     break;
-                case 202:
+                case ConstantsAPI.RequestCode.WORK_MODE_MANUAL:
                     heatFragmentActivity.showToast(R.string.switch_manual_fail);
                     break;
-                case 204:
+                case ConstantsAPI.RequestCode.WORK_MODE_OFF:
                     heatFragmentActivity.showToast(R.string.switch_off_fail);
                     break;
-                case 602://解除假期模式
+                case ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_CANCEL://解除假期模式
                     heatFragmentActivity.showToast(R.string.cancel_vacation_mode_failed);
                     break;
-                case 604://设置假期模式
+                case ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_ACTION://设置假期模式
                     heatFragmentActivity.showToast(R.string.set_vacation_mode_failed);
                     break;
-                case 401:
-                case 402:
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP:
+                case ConstantsAPI.RequestCode.MODIFY_MALUAL_TEMP:
                     // Clearing the flag lets status refreshes move the picker again.
                     isModifyTemp=false;
                     if("3".equals(modifyMode)){
@@ -1087,11 +1088,11 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.update_temperature_fail);
                     }
                     break;
-                case 406:
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE:
                     isModifyTemp=false;
                     heatFragmentActivity.showToast(R.string.open_boost_fail);
                     break;
-                case 407://cancel boost
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE://cancel boost
 
                     isModifyTemp=false;
                     heatFragmentActivity.showToast(R.string.cancel_boost_fail);
@@ -1109,23 +1110,23 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
             if (noToast)
                 heatFragmentActivity.dismissAVLoading();
             switch (requestCode) {
-                case 200://切换到 schedule mode
+                case ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE://切换到 schedule mode
                     heatFragmentActivity.showToast(R.string.switch_schedule_fail);
                     break;
-                case 202:
+                case ConstantsAPI.RequestCode.WORK_MODE_MANUAL:
                     heatFragmentActivity.showToast(R.string.switch_manual_fail);
                     break;
-                case 204:
+                case ConstantsAPI.RequestCode.WORK_MODE_OFF:
                     heatFragmentActivity.showToast(R.string.switch_off_fail);
                     break;
-                case 602://解除假期模式
+                case ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_CANCEL://解除假期模式
                     heatFragmentActivity.showToast(R.string.cancel_vacation_mode_failed);
                     break;
-                case 604://设置假期模式
+                case ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_ACTION://设置假期模式
                     heatFragmentActivity.showToast(R.string.set_vacation_mode_failed);
                     break;
-                case 401:
-                case 402:
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP:
+                case ConstantsAPI.RequestCode.MODIFY_MALUAL_TEMP:
                     // A failed temperature change puts the picker back to the device value: the
                     // auto temperature in schedule mode "0", and the current set point otherwise.
                     isModifyTemp=false;
@@ -1141,11 +1142,11 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
                         heatFragmentActivity.showToast(R.string.update_temperature_fail);
                     }
                     break;
-                case 406:
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE:
                     isModifyTemp=false;
                     heatFragmentActivity.showToast(R.string.open_boost_fail);
                     break;
-                case 407://cancel boost
+                case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE://cancel boost
                     isModifyTemp=false;
                     heatFragmentActivity.showToast(R.string.cancel_boost_fail);
                     break;
@@ -1156,14 +1157,14 @@ public class ControlFragment extends Fragment implements NetworkReturnDataListen
 
     @Override
     public void onPositiveButton(int days,int targetTemp) {
-        setHoliday(days * 1440, targetTemp,1,604);
+        setHoliday(days * 1440, targetTemp,1,ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_ACTION);
     }
 
     @Override
     public void onNeutralButton(int days,int targetTemp) {
         // The cancel request is sent only while the bean reports holiday mode.
         if (thermostatBean.isHolidayMode()) {
-            setHoliday(days * 1440, targetTemp,0,602);
+            setHoliday(days * 1440, targetTemp,0,ConstantsAPI.RequestCode.SET_HOLIDAY_MODE_CANCEL);
         }
     }
 

@@ -34,6 +34,7 @@ import cn.com.dorvevel.homes.bean.ThermostatBean;
 import cn.com.dorvevel.homes.listener.BoostListener;
 import cn.com.dorvevel.homes.listener.NetworkReturnDataListener;
 import cn.com.dorvevel.homes.net.NetworkHelp;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.utils.DateUtil;
 import cn.com.dorvevel.homes.utils.PreferencesUtil;
 import cn.com.dorvevel.homes.view.MyDialogFragment;
@@ -147,7 +148,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
             switch (msg.what) {
                 case what_wheel_plus_minus:
                     String temp = (String) msg.obj;
-                    modifyTemperature(msg.arg1, 401, msg.obj.toString(), false, 0);
+                    modifyTemperature(msg.arg1, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, msg.obj.toString(), false, 0);
                     break;
             }
         }
@@ -174,27 +175,27 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                 }
                 // The preference key is the work-mode string, and the value is tenths of a degree.
                 // 200 means 20.0°, and it is also the value used when no bean is loaded.
-                switchWorkMode(0, thermostatBean != null ? (int) PreferencesUtil.getPreferences(getActivity(), "0", 200) : 200);
+                switchWorkMode(ConstantsAPI.WORK_MODE_SCHEDULE, thermostatBean != null ? (int) PreferencesUtil.getPreferences(getActivity(), "0", 200) : 200);
                 break;
             case R.id.manual_rb:
                 if ("5".equals(thermostatBean.getWork_mode())) {
                     return;
                 }
-                switchWorkMode(5, thermostatBean != null ? (int) PreferencesUtil.getPreferences(getActivity(), "5", 200) : 200);
+                switchWorkMode(ConstantsAPI.WORK_MODE_MANUAL, thermostatBean != null ? (int) PreferencesUtil.getPreferences(getActivity(), "5", 200) : 200);
                 break;
             case R.id.control_temperature_10_rl:
                 String workMode_10 = thermostatBean.getWork_mode();
                 // Preset values are in tenths: 100, 200 and 70 are 10.0°, 20.0° and 7.0°. In
                 // schedule mode they are sent as mode "1".
-                modifyTemperature(100, 401, "0".equals(workMode_10) ? "1" : workMode_10, false, 0);
+                modifyTemperature(100, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, "0".equals(workMode_10) ? "1" : workMode_10, false, 0);
                 break;
             case R.id.control_temperature_20_rl:
                 String workMode_20 = thermostatBean.getWork_mode();
-                modifyTemperature(200, 401, "0".equals(workMode_20) ? "1" : workMode_20, false, 0);
+                modifyTemperature(200, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, "0".equals(workMode_20) ? "1" : workMode_20, false, 0);
                 break;
             case R.id.control_temperature_7_rl:
                 String workMode_7 = thermostatBean.getWork_mode();
-                modifyTemperature(70, 401, "0".equals(workMode_7) ? "1" : workMode_7, false, 0);
+                modifyTemperature(70, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, "0".equals(workMode_7) ? "1" : workMode_7, false, 0);
                 break;
             case R.id.minus:
                 // Progress 0 is the lower end of the arc. getCurrentTemp turns a progress position
@@ -745,16 +746,16 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
      */
     public void switchWorkMode(final int workMode, final int setTemperature) {
         isModifyTemp = false;
-        int reqCode = 200;
+        int reqCode = ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE;
         switch (workMode) {
-            case 5:
-                reqCode = 202;
+            case ConstantsAPI.WORK_MODE_MANUAL:
+                reqCode = ConstantsAPI.RequestCode.WORK_MODE_MANUAL;
                 break;
-            case 0:
-                reqCode = 200;
+            case ConstantsAPI.WORK_MODE_SCHEDULE:
+                reqCode = ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE;
                 break;
-            case 4:
-                reqCode = 204;
+            case ConstantsAPI.WORK_MODE_OFF:
+                reqCode = ConstantsAPI.RequestCode.WORK_MODE_OFF;
                 break;
         }
         Map<String, String> params = new HashMap<>();
@@ -840,7 +841,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
         }
         baseMessage = (BaseMessage) object;
         switch (reqCode) {
-            case 200:
+            case ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE:
                 if (baseMessage.isStatus()) {
                     heatFragment_S725_Activity.showToast(R.string.switch_schedule_successfully);
                     setWordModeRadioButtonsState(true, false, false);
@@ -853,7 +854,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.switch_schedule_fail);
                 }
                 break;
-            case 202:
+            case ConstantsAPI.RequestCode.WORK_MODE_MANUAL:
                 if (baseMessage.isStatus()) {
                     thermostatBean.setWork_mode("5");
                     setWordModeRadioButtonsState(false, true, false);
@@ -869,7 +870,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.switch_manual_fail);
                 }
                 break;
-            case 204:
+            case ConstantsAPI.RequestCode.WORK_MODE_OFF:
                 if (baseMessage.isStatus()) {
                     thermostatBean.setWork_mode("4");
                     setWordModeRadioButtonsState(false, false, true);
@@ -882,7 +883,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.switch_off_fail);
                 }
                 break;
-            case 401:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP:
                 isModifyTemp = false;
                 if (baseMessage.isStatus()) {
                     // The preference key is the mode actually sent, such as "1" or "3". A later
@@ -902,7 +903,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     }
                 }
                 break;
-            case 402:
+            case ConstantsAPI.RequestCode.MODIFY_MALUAL_TEMP:
                 isModifyTemp = false;
                 if (baseMessage.isStatus()) {
                     thermostatBean.setCurrent_temprature(modifyTemperature);
@@ -911,7 +912,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.update_temperature_fail);
                 }
                 break;
-            case 406:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE:
                 isModifyTemp = false;
                 if (baseMessage.isStatus()) {
                     heatFragment_S725_Activity.showToast(R.string.open_boost_successfully);
@@ -919,7 +920,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.open_boost_fail);
                 }
                 break;
-            case 407:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE:
                 isModifyTemp = false;
                 if (baseMessage.isStatus()) {
                     // A cancelled boost reverts the local mode to schedule "0".
@@ -939,17 +940,17 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
             heatFragment_S725_Activity.dismissAVLoading();
         }
         switch (reqCode) {
-            case 200:
+            case ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE:
                 heatFragment_S725_Activity.showToast(R.string.switch_schedule_fail);
                 break;
-            case 202:
+            case ConstantsAPI.RequestCode.WORK_MODE_MANUAL:
                 heatFragment_S725_Activity.showToast(R.string.switch_manual_fail);
                 break;
-            case 204:
+            case ConstantsAPI.RequestCode.WORK_MODE_OFF:
                 heatFragment_S725_Activity.showToast(R.string.switch_off_fail);
                 break;
-            case 401:
-            case 402:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP:
+            case ConstantsAPI.RequestCode.MODIFY_MALUAL_TEMP:
                 isModifyTemp = false;
                 if ("3".equals(modifyMode)) {
                     heatFragment_S725_Activity.showToast(R.string.update_boost_fail);
@@ -957,11 +958,11 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.update_temperature_fail);
                 }
                 break;
-            case 406:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE:
                 isModifyTemp = false;
                 heatFragment_S725_Activity.showToast(R.string.open_boost_fail);
                 break;
-            case 407:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE:
                 isModifyTemp = false;
                 heatFragment_S725_Activity.showToast(R.string.cancel_boost_fail);
                 break;
@@ -977,17 +978,17 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
             heatFragment_S725_Activity.dismissAVLoading();
         }
         switch (reqCode) {
-            case 200:
+            case ConstantsAPI.RequestCode.WORK_MODE_SCHEDULE:
                 heatFragment_S725_Activity.showToast(R.string.switch_schedule_fail);
                 break;
-            case 202:
+            case ConstantsAPI.RequestCode.WORK_MODE_MANUAL:
                 heatFragment_S725_Activity.showToast(R.string.switch_manual_fail);
                 break;
-            case 204:
+            case ConstantsAPI.RequestCode.WORK_MODE_OFF:
                 heatFragment_S725_Activity.showToast(R.string.switch_off_fail);
                 break;
-            case 401:
-            case 402:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP:
+            case ConstantsAPI.RequestCode.MODIFY_MALUAL_TEMP:
                 // Restores the picker from the device values: the auto temperature in schedule
                 // mode, otherwise the current setpoint.
                 isModifyTemp = false;
@@ -1002,11 +1003,11 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
                     heatFragment_S725_Activity.showToast(R.string.update_temperature_fail);
                 }
                 break;
-            case 406:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE:
                 isModifyTemp = false;
                 heatFragment_S725_Activity.showToast(R.string.open_boost_fail);
                 break;
-            case 407:
+            case ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE:
                 isModifyTemp = false;
                 heatFragment_S725_Activity.showToast(R.string.cancel_boost_fail);
                 break;
@@ -1017,7 +1018,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
     public void onPositiveButton(int day, int temperature) {
         // day * 60 is sent as the boost duration in minutes, so 2 gives 120. Code 406 marks a
         // boost start.
-        modifyTemperature(temperature, 406, "3", true, day * 60);
+        modifyTemperature(temperature, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_ENABLE, "3", true, day * 60);
     }
 
     @Override
@@ -1031,7 +1032,7 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        modifyTemperature(currentTemperature, 407, "0", false, day * 60);
+        modifyTemperature(currentTemperature, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_BOOST_UNENABLE, "0", false, day * 60);
     }
 
     /**
