@@ -169,7 +169,7 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 	 */
 	public void setDeviceDate() {
 		String mac = thermostatBean.getDevice_mac();
-		String macpp = "";
+		String groupedMac = "";
 		// Only a 12-character MAC is grouped in pairs, e.g. "001A2B3C4D5E" becomes
 		// "00-1A-2B-3C-4D-5E". Any other length or null shows an empty field.
 		if (mac != null && mac.length() == 12) {
@@ -184,10 +184,10 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 
 
 			}
-			macpp = stringBuilder.toString();
+			groupedMac = stringBuilder.toString();
 		}
 		deviceSettingTime.setText(thermostatBean.getDevice_Time_en());
-		deviceSettingMacTv.setText(macpp);
+		deviceSettingMacTv.setText(groupedMac);
 		deviceSettingVersionTv.setText(thermostatBean.getDevice_version());
 		deviceSettingSnTv.setText(thermostatBean.getDevice_id());
 		deviceSettingIpTv.setText(thermostatBean.getDevice_ipAddress());

@@ -450,7 +450,6 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                 if (responseBeans.isStatus()) {
                     List<ThermostatBean> listAll = responseBeans.getDevices();
                     if (listAll != null) {
-                        responseBeans.getStartIndex();
                         List<ThermostatBean> list1 = new ArrayList<ThermostatBean>();
                         list1.addAll(list);
                         firstItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
@@ -830,7 +829,7 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
                 return;
             }
             switch (msg.what) {
-                case 1111:
+                case WHAT_GET_ALL_DEVICES_DATA_SPECIFY:
                     if (listViewScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         refreshListViewPosion();
                         requestScreenData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_SPECIFY, firstItemPosition, (lastItemPosition - firstItemPosition), false);
@@ -896,13 +895,13 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         lastItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
         firstItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
         double d = (double) recycleViewHeight;
-        int hmenu = (int) Math.ceil(d *1./ listItemHeight);
+        int visibleRows = (int) Math.ceil(d *1./ listItemHeight);
         int offY;
-        int tt=(position-firstItemPosition+1);
+        int rowOnScreen=(position-firstItemPosition+1);
         // items near the bottom open the menu above them
-        if(tt==hmenu){
+        if(rowOnScreen==visibleRows){
             offY = -listItemHeight * 2;
-        }else if(tt==hmenu-1){
+        }else if(rowOnScreen==visibleRows-1){
             offY = -listItemHeight;
         }else{
             offY = -60;

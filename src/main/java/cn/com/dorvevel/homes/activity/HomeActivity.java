@@ -237,7 +237,7 @@ public class HomeActivity extends BaseToolBarActivity implements OnItemActionLis
 
                 } else {
 
-                    ComponentName grtAppComp = new ComponentName("com.esi.home", "com.esi.home.activity.user.LoginActivity");
+                    ComponentName loginComponent = new ComponentName("com.esi.home", "com.esi.home.activity.user.LoginActivity");
 
                     Intent intent = new Intent();
 
@@ -251,7 +251,7 @@ public class HomeActivity extends BaseToolBarActivity implements OnItemActionLis
 
                     intent.putExtras(bundle);
 
-                    intent.setComponent(grtAppComp);
+                    intent.setComponent(loginComponent);
                     startActivity(intent);
                 }
 

@@ -616,43 +616,43 @@ public class ThermostatBean extends BaseMessage implements Parcelable {
 
     public static class ComparatorThermostatBean implements Comparator<ThermostatBean> {
         @Override
-        public int compare(ThermostatBean t2, ThermostatBean t1) {
-            // The parameters are named in reverse, so comparing b1 to b2 puts online beans first.
+        public int compare(ThermostatBean o1, ThermostatBean o2) {
+            // Comparing the second bean's flag to the first's puts online beans first.
             // Ties are ordered by device_id ascending, and a null device_id throws.
-            Boolean b2 = t2.online;
-            Boolean b1 = t1.online;
-            if (b1.compareTo(b2) == 0) {
-                return t2.getDevice_id().compareTo(t1.getDevice_id());
+            Boolean online1 = o1.online;
+            Boolean online2 = o2.online;
+            if (online2.compareTo(online1) == 0) {
+                return o1.getDevice_id().compareTo(o2.getDevice_id());
             }
-            return b1.compareTo(b2);
+            return online2.compareTo(online1);
         }
     }
 
     public static class ComparatorThermostatBeanByOnLine implements Comparator<ThermostatBean> {
         @Override
-        public int compare(ThermostatBean t2, ThermostatBean t1) {
-            Boolean b2 = t2.online;
-            Boolean b1 = t1.online;
+        public int compare(ThermostatBean o1, ThermostatBean o2) {
+            Boolean online1 = o1.online;
+            Boolean online2 = o2.online;
             // Puts online beans first; order among equals is left to the sort.
-            return b1.compareTo(b2);
+            return online2.compareTo(online1);
         }
     }
 
     public static class ComparatorThermostatBeanByHoliday implements Comparator<ThermostatBean> {
         @Override
-        public int compare(ThermostatBean t2, ThermostatBean t1) {
+        public int compare(ThermostatBean o1, ThermostatBean o2) {
             // Beans for which isHolidayRecord is true come first.
-            Boolean b2 = t2.isHolidayRecord();
-            Boolean b1 = t1.isHolidayRecord();
-            return b1.compareTo(b2);
+            Boolean holiday1 = o1.isHolidayRecord();
+            Boolean holiday2 = o2.isHolidayRecord();
+            return holiday2.compareTo(holiday1);
         }
     }
 
     public static class ComparatorThermostatBeanByServeceId implements Comparator<ThermostatBean> {
         @Override
-        public int compare(ThermostatBean t2, ThermostatBean t1) {
+        public int compare(ThermostatBean o1, ThermostatBean o2) {
             // Ascending by device_id; a null id throws.
-            return t2.getDevice_id().compareTo(t1.getDevice_id());
+            return o1.getDevice_id().compareTo(o2.getDevice_id());
         }
     }
 
@@ -981,11 +981,11 @@ public class ThermostatBean extends BaseMessage implements Parcelable {
         try {
             //0摄氏度 1华氏度
             int data = Integer.parseInt(getDisOnOff(), 16);
-            byte[] datass = getBooleanArray((byte) data);
+            byte[] datas = getBooleanArray((byte) data);
             // datas[4] is bit 3 (mask 0x08): clear means Celsius, set means Fahrenheit. So "01" is
             // Celsius and "09" is Fahrenheit. A non-hex value returns false, which the temperature
             // getters then treat as Fahrenheit.
-            byte tempType = datass[4];
+            byte tempType = datas[4];
             if (tempType == 0) {
                 return true;
             }

@@ -104,7 +104,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
      * 1000 * 60 * 2 = 120000 ms, two minutes. This is both the countdown length and the divisor in
      * onTick, so changing it rescales the arc too.
      */
-    private static final long THREE_MINUTES = 1000 * 60 * 2;
+    private static final long TWO_MINUTES = 1000 * 60 * 2;
 
     private MyCount myCount;
     private AnimationDrawable animDrawable;
@@ -230,9 +230,9 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
             super(millisInFuture, countDownInterval);
             animDrawable.start();
             switch (ConstantsAPI.DEVICE_TYPE) {
-                case 1:
+                case ConstantsAPI.DEVICE_TYPES.ESERTR:
                     break;
-                case 2:
+                case ConstantsAPI.DEVICE_TYPES.PLUG:
                     break;
                 default:
                     break;
@@ -251,9 +251,9 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         @Override
         public void onTick(long millisUntilFinished) {
             if (!isSuccess) {
-                // Maps remaining time onto 0..100. With THREE_MINUTES at 120000 ms, 60000 ms left
+                // Maps remaining time onto 0..100. With TWO_MINUTES (120000 ms), 60000 ms left
                 // gives 60000 * 100 / 120000 = 50, so the arc shrinks from about 100 to 0.
-                time = (float) (millisUntilFinished * 100) / (float) THREE_MINUTES;
+                time = (float) (millisUntilFinished * 100) / (float) TWO_MINUTES;
                 mSearchView.setAngle(time);
             }
         }
@@ -366,7 +366,7 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         // animDrawable must be assigned before MyCount is built, because the MyCount constructor
         // calls animDrawable.start().
         animDrawable = (AnimationDrawable) mCenterImage.getBackground();
-        myCount = new MyCount(THREE_MINUTES, 1000);
+        myCount = new MyCount(TWO_MINUTES, 1000);
         myCount.start();
 
         setStateImage(rbStep1, normal);
@@ -376,16 +376,16 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         rbStep1.setVisibility(View.VISIBLE);
         pbStep1.setVisibility(View.VISIBLE);
         String search_step_11 = getString(R.string.search_step_11);
-        String bindFail21 = 1 + "." + search_step_11;
-        rbStep1.setText(bindFail21);
+        String step1Text = 1 + "." + search_step_11;
+        rbStep1.setText(step1Text);
 
         String search_step_21 = getString(R.string.search_step_21);
-        String bindFail211 = 2 + "." + search_step_21;
-        rbStep2.setText(bindFail211);
+        String step2Text = 2 + "." + search_step_21;
+        rbStep2.setText(step2Text);
 
         String search_step_31 = getString(R.string.search_step_31);
-        String bindFail3 = 3 + "." + search_step_31;
-        rbStep3.setText(bindFail3);
+        String step3Text = 3 + "." + search_step_31;
+        rbStep3.setText(step3Text);
         rbStep2.setChecked(false);
         rbStep3.setChecked(false);
         // Steps 2 and 3 stay hidden until the linker reports progress.
@@ -532,15 +532,15 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
             if (rbStep1.isChecked()) {
                 rbStep3.setChecked(true);
                 String search_step_31 = getString(R.string.search_step_31);
-                String bindFail3;
+                String step3Text;
                 if (rbStep2.getVisibility() == View.VISIBLE) {//step2显示
-                    bindFail3 = 3 + "." + search_step_31;
+                    step3Text = 3 + "." + search_step_31;
                 } else {
-                    bindFail3 = 2 + "." + search_step_31;
+                    step3Text = 2 + "." + search_step_31;
                 }
 
                 rbStep3.setVisibility(View.VISIBLE);
-                rbStep3.setText(bindFail3);
+                rbStep3.setText(step3Text);
                 pbStep1.setVisibility(View.GONE);
                 pbStep2.setVisibility(View.GONE);
                 pbStep3.setVisibility(View.GONE);
@@ -551,15 +551,15 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
                 pbStep1.setVisibility(View.GONE);
                 setStateImage(rbStep1, fail);
                 String search_step_31 = getString(R.string.search_step_31);
-                String bindFail3;
+                String step3Text;
                 if (rbStep2.getVisibility() == View.VISIBLE) {//step2显示
-                    bindFail3 = 3 + "." + search_step_31;
+                    step3Text = 3 + "." + search_step_31;
                 } else {
-                    bindFail3 = 2 + "." + search_step_31;
+                    step3Text = 2 + "." + search_step_31;
                     pbStep2.setVisibility(View.GONE);
                     rbStep2.setVisibility(View.GONE);
                 }
-                rbStep3.setText(bindFail3);
+                rbStep3.setText(step3Text);
                 rbStep3.setChecked(true);
                 rbStep3.setVisibility(View.VISIBLE);
                 pbStep3.setVisibility(View.GONE);
@@ -568,16 +568,16 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         } else {
             pbStep1.setVisibility(View.GONE);
             String search_step_31 = getString(R.string.search_step_31);
-            String bindFail3;
+            String step3Text;
             if (rbStep2.getVisibility() == View.VISIBLE) {//step2显示
-                bindFail3 = 3 + "." + search_step_31;
+                step3Text = 3 + "." + search_step_31;
             } else {
                 setStateImage(rbStep1, success);
-                bindFail3 = 2 + "." + search_step_31;
+                step3Text = 2 + "." + search_step_31;
                 pbStep2.setVisibility(View.GONE);
                 rbStep2.setVisibility(View.GONE);
             }
-            rbStep3.setText(bindFail3);
+            rbStep3.setText(step3Text);
             rbStep3.setChecked(true);
             rbStep3.setVisibility(View.VISIBLE);
             pbStep3.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class WlanConnectInputActivity extends BaseToolBarActivity implements OnI
 				}
 				break;
 			case R.id.cbLaws:
-				String pwdss = wifiPwdEt.getText().toString();
+				String pwd = wifiPwdEt.getText().toString();
 
 				if (isChecked) {
 					wifiPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -173,7 +173,7 @@ public class WlanConnectInputActivity extends BaseToolBarActivity implements OnI
 				}
 				// Moves the cursor back to the end of the existing text after the input type
 				// changes.
-				wifiPwdEt.setSelection(pwdss.length());
+				wifiPwdEt.setSelection(pwd.length());
 				break;
 
 		}

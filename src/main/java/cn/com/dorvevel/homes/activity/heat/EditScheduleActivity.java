@@ -457,7 +457,6 @@ public class EditScheduleActivity extends BaseToolBarActivity implements Network
         if (message!=null&&message.isStatus()){
             Toast.makeText(this,R.string.modify_schedule_success,Toast.LENGTH_SHORT).show();
             Intent intent = getIntent();
-            intent.getExtras();
             intent.putExtra("ScheduleBean",scheduleBeans);
             setResult(1, intent);
             this.finish();

@@ -646,7 +646,6 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
                                             //修改成功刷新schedule页面数据
                                             freshenSchedule_s725_Fragment(thermostatBean.isCool(), scheduleDayBeens);
 
-                                            thermostatBean.isCool();
                                             Fragment fragment1 = mAdapter.getItem(0);
                                             if (fragment1 != null && fragment1 instanceof ControlFragmentS725) {
                                                 ControlFragmentS725 middleFragment = (ControlFragmentS725) fragment1;
@@ -854,8 +853,8 @@ public class HeatFragment_S725_Activity extends BaseToolBarActivity implements N
                     }
                     break;
                 case ConstantsAPI.RequestCode.QUERYCLIENTTCPONLINE://查询 tcp是否在线
-                    BaseMessage BaseMessage = (BaseMessage) response;
-                    if (!BaseMessage.isStatus()) {
+                    BaseMessage message = (BaseMessage) response;
+                    if (!message.isStatus()) {
                         Log.i("liangpush", "TCP unonline------------------>");
                         MyApplication.getInstance().startTpcThread();
                     } else {
