@@ -132,6 +132,7 @@ public class ThermostatScreensTest {
     @Test
     public void standardSchedulePageShowsTheDayFromPush() throws Exception {
         String id = "020000000301";
+        TestSupport.connectPush(user);
         for (int day = 1; day <= 7; day++) {
             TestSupport.post("setProgrammeByMode", auth(id, "day", String.valueOf(day), "programme",
                     "{\"progrmme\":[[[330,225],[480,160],[720,210],[840,160],[1020,210],[1320,160]]]}"));
@@ -142,6 +143,8 @@ public class ThermostatScreensTest {
         TestSupport.until(() -> list.getCount() > 0 && list.getItemAtPosition(0).toString().startsWith("05:30 - 08:00"));
         // The thermostat turns to one programme for all days: the pages are made anew, without the day's copy.
         TestSupport.post("setProgrammeMode", auth(id, "mode", "2"));
+        // Shown again, the screen asks the thermostat for its state anew.
+        opened.get(0).pause().resume();
         TestSupport.until(() -> activity.findViewById(R.id.schedule_copy_btn).getVisibility() == View.GONE);
     }
 
