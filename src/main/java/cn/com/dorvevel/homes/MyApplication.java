@@ -22,7 +22,6 @@ public class MyApplication extends Application {
     public static String email = "";
     public static String nickName = "";
     public static String downloadFileDir;
-    public static int mWinHeight;
     public static int homeTemp = 210;
     public static int sleepTemp = 180;
     public static int awayTemp = 150;
@@ -38,7 +37,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        mWinHeight = getResources().getDisplayMetrics().heightPixels;
         File dir = new File(getFilesDir(), "download");
         dir.mkdirs();
         downloadFileDir = dir.getPath();

@@ -254,10 +254,8 @@ public class DeviceSettingActivity extends BaseToolBarActivity implements OnItem
 					this, AlertView.Style.Alert, this);
 			ViewGroup extView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.alertext_upgrade, null);
 			TextView upgradeTxt3 = (TextView) extView.findViewById(R.id.upgrade_txt_3);
-			TextView upgradeContent3 = (TextView) extView.findViewById(R.id.upgrade_content_3);
 			upgradeTxt3.setVisibility(View.INVISIBLE);
 
-			String s = getResources().getString(R.string.Found_device);
 			mAlertViewVersion.addExtView(extView);
 			mAlertViewVersion.show();
 		} else if (v.getId() == R.id.device_setting_name_rl) {

@@ -906,9 +906,6 @@ public class HeatDevicesListActivity extends BaseToolBarActivity implements Netw
         }else{
             offY = -60;
         }
-        int RlHeight = HeatAddDeviceRl.getHeight();
-        int heightV = MyApplication.mWinHeight - zjToolbar.getHeight();
-        int toolBarHeight = zjToolbar.getHeight();
         mTopRightMenu
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -152,8 +152,6 @@ public class HomeActivity extends BaseToolBarActivity implements OnItemActionLis
 
         String item_4 = getString(R.string.esi_camera);
         String item_5 = getString(R.string.choose_photo);
-        String item_6 = getString(R.string.choose_photo_gallery);
-        String item_7 = getString(R.string.choose_photo_file);
 
         String cancel = getString(R.string.zj_cancel);
 

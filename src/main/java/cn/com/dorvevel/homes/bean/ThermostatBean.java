@@ -13,7 +13,6 @@ import cn.com.dorvevel.homes.utils.PreferencesUtil;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -676,7 +675,6 @@ public class ThermostatBean extends BaseMessage implements Parcelable {
         StringBuilder builder = new StringBuilder();
         try {
             String date = format.format(l);
-            DecimalFormat df = new DecimalFormat("00");
             for (int i = 0; i < 10; i = i + 2) {
                 String hex = Integer.toHexString(new Integer(date.substring(i, i + 2)));
                 hex = hex.length() < 2 ? 0 + hex : hex;
