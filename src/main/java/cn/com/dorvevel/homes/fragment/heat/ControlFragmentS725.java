@@ -147,7 +147,6 @@ public class ControlFragmentS725 extends Fragment implements NetworkReturnDataLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case what_wheel_plus_minus:
-                    String temp = (String) msg.obj;
                     modifyTemperature(msg.arg1, ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, msg.obj.toString(), false, 0);
                     break;
             }
