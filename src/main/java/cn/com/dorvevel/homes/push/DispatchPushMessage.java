@@ -420,7 +420,6 @@ public class DispatchPushMessage {
         List listsOut;
         ProgrammeBean bean = new ProgrammeBean();
 
-
         int c;
         for (int i = 0; i < frontCodeStr.length(); i = i + 2) {
             List list = new ArrayList();

@@ -32,6 +32,7 @@ import cn.com.dorvevel.homes.TestSupport;
 import cn.com.dorvevel.homes.activity.app_setting.EditTimeActivity;
 import cn.com.dorvevel.homes.bean.ThermostatBean;
 import cn.com.dorvevel.homes.push.DispatchPushMessage;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatListTest {
@@ -66,7 +67,7 @@ public class ThermostatListTest {
         list.smoothScrollToPosition(12);
         TestSupport.until(() -> list.getAdapter().getItemCount() == count + 1);
         // A further page that comes back empty keeps the pages shown.
-        activity.onNotData(301, false);
+        activity.onNotData(ConstantsAPI.RequestCode.GET_ALL_DEVICES_DATA_ONLOADMORE, false);
         assertEquals(count + 1, list.getAdapter().getItemCount());
     }
 

@@ -655,8 +655,8 @@ public class SearchDeviceActivity extends BaseToolBarActivity implements Network
         if (reqCode == ConstantsAPI.RequestCode.BINDINGDEVICE) {
             BaseMessage msg = (BaseMessage) result;
             // Only the status flag decides success. Error codes 22, 23 and 24 end the search. Any
-            // other code retries after DELAYMILLIS until five requests failed so or the countdown
-            // ends.
+            // other code retries after DELAYMILLIS until five requests have failed or the
+            // countdown ends.
             if (msg.isStatus()) {
                 //绑定成功
                 Bundle bundle = new Bundle();

@@ -38,6 +38,7 @@ import cn.com.dorvevel.homes.fragment.heat.ControlFragment;
 import cn.com.dorvevel.homes.fragment.heat.ControlFragmentS725;
 import cn.com.dorvevel.homes.net.NetworkHelp;
 import cn.com.dorvevel.homes.push.PushManager;
+import cn.com.dorvevel.homes.utils.ConstantsAPI;
 import cn.com.dorvevel.homes.view.SeekArc;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +119,7 @@ public class ThermostatScreensTest {
         // A temperature change that failed on the network leaves the dial to the thermostat again.
         ControlFragment control = (ControlFragment) activity.mFragments.get(0);
         control.isModifyTemp = true;
-        control.onError(NetworkHelp.ERROR_REQUEST, "", 401, true);
+        control.onError(NetworkHelp.ERROR_REQUEST, "", ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, true);
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "5", "current_temprature", "245", "duration", "0"));
         TestSupport.until(() -> "24.5℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()));
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.manual_rb)).isChecked());
@@ -185,7 +186,7 @@ public class ThermostatScreensTest {
         // A failed change puts the dial back to the thermostat's degrees, and leaves it to the thermostat again.
         ControlFragmentS725 control = (ControlFragmentS725) activity.mFragments.get(0);
         control.isModifyTemp = true;
-        control.onError(NetworkHelp.ERROR_REQUEST, "", 401, true);
+        control.onError(NetworkHelp.ERROR_REQUEST, "", ConstantsAPI.RequestCode.MODIFY_SCHEDULE_TEMP, true);
         assertEquals("19.0℃", ((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString());
         TestSupport.post("setThermostatWorkMode", auth(id, "work_mode", "5", "current_temprature", "240", "duration", "0"));
         TestSupport.until(() -> "24.0℃".equals(((TextView) activity.findViewById(R.id.seekArcProgress)).getText().toString()));
